@@ -1,0 +1,18 @@
+package com.example.jiebao.modules.device.control.contract;
+
+/**
+ * The only call View offers the presenter is a UI refresh.
+ */
+public interface OutWaterPumpControlActivityContract {
+
+    interface Presenter{
+
+    }
+    interface View{
+
+
+        //刷新ui
+        void refreshUI();
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.jiebao.modules.device.control.contract;
+
+/**
+ * Presenter and View declare no methods. The pair only names types.
+ */
+public interface TitrantPumpNutrientAdjustActivityContract {
+
+    interface Presenter{
+
+    }
+
+    interface View{
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.jiebao.modules.device.control.contract;
+
+/**
+ * The only call View offers the presenter is a UI refresh.
+ */
+public interface WaveMakingPumpControlActivityContract {
+
+    interface Presenter{
+
+    }
+
+    interface View{
+
+        void refreshUI();
+
+    }
+}
