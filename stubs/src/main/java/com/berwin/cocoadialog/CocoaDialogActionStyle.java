@@ -1,0 +1,6 @@
+// Stand-in for CocoaDialog (com.berwin.cocoadialog): how an action button of a CocoaDialog looks.
+package com.berwin.cocoadialog;
+
+public enum CocoaDialogActionStyle {
+    normal
+}
