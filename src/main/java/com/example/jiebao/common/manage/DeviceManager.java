@@ -244,35 +244,35 @@ public class DeviceManager {
                     // Several product keys share one wrapper class. A key not listed here is
                     // skipped, so its device never enters the cache. This chain must match the one
                     // in refreshDeviceList.
-                    if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_06")) {
+                    if (wifiDevice.getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    } else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_09")) {
+                    } else if (wifiDevice.getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_10")) {
+                    }else if (wifiDevice.getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    } else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_11")) {
+                    } else if (wifiDevice.getProductKey().equals("00276aa006684c05805c297f60058c3d")) {
                         devices.add(new WaterPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_08")) {
+                    }else if (wifiDevice.getProductKey().equals("63632f4902094055ab3fd994c0d612fa")) {
                         devices.add(new WavePump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_14")) {
+                    }else if (wifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_15")) {
+                    }else if (wifiDevice.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_05")) {
+                    }else if (wifiDevice.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_13")) {
+                    }else if (wifiDevice.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_03")) {
+                    }else if (wifiDevice.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_02")) {
+                    }else if (wifiDevice.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_12")) {
+                    }else if (wifiDevice.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_07")) {
+                    }else if (wifiDevice.getProductKey().equals("db6a58856402414283ec174642629eea")) {
                         devices.add(new WirelessSwitch(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_01")) {
+                    }else if (wifiDevice.getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
                         devices.add(new WaterPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_04")) {
+                    }else if (wifiDevice.getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
                         devices.add(new Feeder(wifiDevice));
                     }
                 } else {
@@ -320,35 +320,35 @@ public class DeviceManager {
 
             if (wifiDevice.isBind()) {
                 if (getDevice(wifiDevice.getMacAddress()) == null) {
-                    if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_06")) {
+                    if (wifiDevice.getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    } else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_09")) {
+                    } else if (wifiDevice.getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_10")) {
+                    }else if (wifiDevice.getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                         devices.add(new SixRoadLight(wifiDevice));
-                    } else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_11")) {
+                    } else if (wifiDevice.getProductKey().equals("00276aa006684c05805c297f60058c3d")) {
                         devices.add(new WaterPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_08")) {
+                    }else if (wifiDevice.getProductKey().equals("63632f4902094055ab3fd994c0d612fa")) {
                         devices.add(new WavePump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_14")) {
+                    }else if (wifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_15")) {
+                    }else if (wifiDevice.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_05")) {
+                    }else if (wifiDevice.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_13")) {
+                    }else if (wifiDevice.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_03")) {
+                    }else if (wifiDevice.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_02")) {
+                    }else if (wifiDevice.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_12")) {
+                    }else if (wifiDevice.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
                         devices.add(new TitrantPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_07")) {
+                    }else if (wifiDevice.getProductKey().equals("db6a58856402414283ec174642629eea")) {
                         devices.add(new WirelessSwitch(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_01")) {
+                    }else if (wifiDevice.getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
                         devices.add(new WaterPump(wifiDevice));
-                    }else if (wifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_04")) {
+                    }else if (wifiDevice.getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
                         devices.add(new Feeder(wifiDevice));
                     }
                 } else {

@@ -442,9 +442,10 @@ public class TitrantPump extends Device {
     /*清除数据*/
     public void clear(){
         ConcurrentHashMap<String, Object> hashMap = new ConcurrentHashMap<String, Object>();
-        // Product keys 13 and 12 reset five channels, keys 5 and 2 reset three, and every other
-        // key resets only channel 1.
-        if (getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_13") || getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_12")) {
+        // Two five-channel keys (a pump and its timing-mode key) reset five channels and the two
+        // three-channel keys reset three; every other key, the third five-channel key
+        // 5b3c136f... included, resets only channel 1.
+        if (getGizWifiDevice().getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59") || getGizWifiDevice().getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
             hashMap.put(TitrantPump.KEY_SWITCH, false);
             hashMap.put(TitrantPump.KEY_CHANNE1, false);
             hashMap.put(TitrantPump.KEY_CHANNE2, false);
@@ -472,7 +473,7 @@ public class TitrantPump extends Device {
             hashMap.put(TitrantPump.KEY_CALIB1, 50);
             hashMap.put(TitrantPump.KEY_CALSET, 0);
             hashMap.put(TitrantPump.KEY_CALSW, false);
-        } else if (getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_5")||getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_2")) {
+        } else if (getGizWifiDevice().getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")||getGizWifiDevice().getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
             hashMap.put(TitrantPump.KEY_SWITCH, false);
             hashMap.put(TitrantPump.KEY_CHANNE1, false);
             hashMap.put(TitrantPump.KEY_CHANNE2, false);

@@ -3,7 +3,6 @@ package com.example.jiebao.common.model;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertEquals;
  * The water pump's plan dial draws each timer from these angles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the app class is in the build
 public class CustomizeTimerTest {
 
     private static CustomizeTimer timer(int start, int end) {

@@ -1,6 +1,8 @@
 // Stand-in for the device SDK (com.gizwits.gizwifisdk): the user's bench (devices in reach) and the settings of the simulated cloud.
 package com.gizwits.gizwifisdk.api;
 
+import com.gizwits.cloud.CloudServer;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,8 +56,12 @@ public final class GizBench {
         GizWifiSDK.sharedInstance().raise(mac, key, on);
     }
 
-    /** Forgets every account, code, token, binding and device state (the bench itself stays). */
+    /**
+     * Forgets every account, code, token, binding and device state, and the cloud's groups,
+     * schedules and shares (the bench itself stays).
+     */
     public static void reset() {
         GizWifiSDK.sharedInstance().reset();
+        CloudServer.reset();
     }
 }

@@ -139,6 +139,22 @@ public class GizWifiDevice implements Parcelable {
         });
     }
 
+    /**
+     * A write from the cloud (group control, schedules): a reachable device takes the values whose
+     * type matches its data points, subscribed or not, and a subscribed one reports its state
+     * through didReceiveData as after write. false: the device is offline.
+     */
+    public boolean cloudWrite(Map<String, Object> command) {
+        if (!GizWifiSDK.sharedInstance().isReachable(this)) {
+            return false;
+        }
+        store(command);
+        if (subscribed) {
+            report(0);
+        }
+        return true;
+    }
+
     /** null leaves the value as it is. */
     public void setCustomInfo(String remark, String alias) {
         if (remark != null) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gizwits.cloud.CloudServer;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 import com.gizwits.gizwifisdk.enumration.GizWifiConfigureMode;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -15,6 +16,7 @@ import com.gizwits.gizwifisdk.listener.GizWifiSDKListener;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,11 +72,12 @@ public class GizWifiSDK {
     /**
      * Starts the SDK: devices on the bench with one of productKeys (null: any) are discovered and
      * reported through didDiscovered. Calling it again restarts discovery. The stand-in cloud does
-     * not check the app's id and secret.
+     * not check the app's id and secret. The cloud's HTTP API (CloudServer) starts with the first call.
      */
     public void startWithAppInfo(Context context, String appId, String appSecret, List<String> productKeys) {
         Log.i(TAG, "start, app " + appId);
         looper = context.getMainLooper();
+        CloudServer.start();
         synchronized (this) {
             this.productKeys = productKeys == null ? null : new ArrayList<>(productKeys);
         }
@@ -433,6 +436,75 @@ public class GizWifiSDK {
                 }
             }
         });
+    }
+
+    /* ---------------- for the cloud's HTTP API (com.gizwits.cloud) ---------------- */
+
+    /** uid of the user this token was given to, or null. */
+    public synchronized String uidOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** uid of the account with this name (phone or email), or null. */
+    public synchronized String uidOfAccount(String account) {
+        Account a = account == null ? null : accounts.get(account);
+        return a == null ? null : a.uid;
+    }
+
+    /** Name (phone or email) of the account with this uid, or null. */
+    public synchronized String accountOfUid(String uid) {
+        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
+            if (entry.getValue().uid.equals(uid)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The device with this did, or null. */
+    public synchronized GizWifiDevice deviceOfDid(String did) {
+        syncBench();
+        return did == null ? null : deviceForDid(did);
+    }
+
+    public synchronized boolean isBound(String uid, GizWifiDevice device) {
+        return uid != null && device.boundUids.contains(uid);
+    }
+
+    /** Binds (a shared device accepted) or unbinds (a share cancelled) the device for a user; the user logged in hears didDiscovered. */
+    public void setBound(String uid, GizWifiDevice device, boolean bound) {
+        boolean current;
+        synchronized (this) {
+            if (bound) {
+                device.boundUids.add(uid);
+            } else {
+                device.boundUids.remove(uid);
+            }
+            current = uid.equals(currentUid);
+        }
+        if (current) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    discovered(GizWifiErrorCode.GIZ_SDK_SUCCESS);
+                }
+            });
+        }
+    }
+
+    /** Deletes the account: its name, tokens and bindings; logged out if it is the user logged in. */
+    public synchronized void deleteAccount(String uid) {
+        String account = accountOfUid(uid);
+        if (account != null) {
+            accounts.remove(account);
+        }
+        tokens.values().removeAll(Collections.singleton(uid));
+        for (GizWifiDevice device : devices.values()) {
+            device.boundUids.remove(uid);
+        }
+        if (uid.equals(currentUid)) {
+            currentUid = null;
+        }
     }
 
     /* ---------------- bookkeeping ---------------- */

@@ -120,8 +120,9 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
             // example, with a twelve-character MAC "ACCF23A1B2C3" and no alias, an LED device is
             // named "LED_A1B2C3".
             String alianString=device.getGizWifiDevice().getMacAddress();
-            // Without an alias, the name is a type prefix plus the last six characters of the MAC
-            if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_LED_1")) {
+            // Without an alias, the name is a type prefix plus the last six characters of the MAC.
+            // The two LED keys have identical branches here and below, so their order is arbitrary.
+            if (device.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                 // TextUtils.isEmpty treats null and "" alike, so a null alias also falls back to
                 // the MAC-based name.
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
@@ -129,60 +130,60 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_LED_2")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="LED_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_ATI")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="ATI_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQE")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("63632f4902094055ab3fd994c0d612fa")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="AQE_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="AQR_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_1")
-                    ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_2")
-                    ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_3")
-                    ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_4")
-                    ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_5")
-                    ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_6")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")
+                    ||device.getGizWifiDevice().getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")
+                    ||device.getGizWifiDevice().getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")
+                    ||device.getGizWifiDevice().getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")
+                    ||device.getGizWifiDevice().getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")
+                    ||device.getGizWifiDevice().getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="AQR_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_S")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("db6a58856402414283ec174642629eea")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="S_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQD")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("00276aa006684c05805c297f60058c3d")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="AQD_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_OP")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="OP_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
                     name=device.getGizWifiDevice().getAlias();
                 }
-            }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_F")) {
+            }else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
                 if(TextUtils.isEmpty(device.getGizWifiDevice().getAlias())){
                     name="F_"+alianString.substring(alianString.length()-6,alianString.length());
                 }else{
@@ -193,7 +194,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
             // Only devices reported as online or controlled are checked. An offline device's fault
             // flags are not listed, whatever their last value.
             if(device.getGizWifiDevice().getNetStatus()== GizWifiDeviceNetStatus.GizDeviceOnline||device.getGizWifiDevice().getNetStatus()==GizWifiDeviceNetStatus.GizDeviceControlled){
-                if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_LED_1")) {
+                if (device.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                     // The product key decides the model subclass. If the manager stored a
                     // different subclass for this key, the cast throws ClassCastException and the
                     // whole list build fails, not just this device.
@@ -242,7 +243,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_LED_2")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
                     SixRoadLight sixRoadLightDevice=(SixRoadLight)device;
                     // Same flags and order as the first LED branch.
                     if(sixRoadLightDevice.isFaultFan){
@@ -283,7 +284,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         list.add(faultInfo);
                     }
 
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_ATI")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                     // ATI devices use the light model, with the same four flags and the same order
                     // as the LED keys.
                     SixRoadLight sixRoadLightDevice=(SixRoadLight)device;
@@ -324,7 +325,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQE")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("63632f4902094055ab3fd994c0d612fa")) {
                     // Priority order for this model: over-current, over-voltage, over-temperature,
                     // under-voltage, locked rotor, no load, then UART. Only the first flag that is
                     // set is listed.
@@ -393,7 +394,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
                     // An open-circuit fault hides a UART fault on the same device.
                     TitrantPump pump=(TitrantPump)device;
                     if(pump.isOpenCircuit){
@@ -415,12 +416,12 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_1")
-                        ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_2")
-                        ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_3")
-                        ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_4")
-                        ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_5")
-                        ||device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQR_6")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")
+                        ||device.getGizWifiDevice().getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")
+                        ||device.getGizWifiDevice().getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")
+                        ||device.getGizWifiDevice().getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")
+                        ||device.getGizWifiDevice().getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")
+                        ||device.getGizWifiDevice().getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
                     // These keys use the same model and order as the plain AQR key.
                     TitrantPump pump=(TitrantPump)device;
                     if(pump.isOpenCircuit){
@@ -442,7 +443,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                }else if (device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_F")) {
+                }else if (device.getGizWifiDevice().getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
                     // Over-current uses a feeder-specific message here rather than the pump one,
                     // and it hides a UART fault.
                     Feeder pump=(Feeder)device;
@@ -465,7 +466,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                } else if(device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_OP")){
+                } else if(device.getGizWifiDevice().getProductKey().equals("02a69eb3b44b4a60a2187cbdce76a04e")){
                     // OP and AQD both map to WaterPump. They use the same seven flags in the same
                     // order as the wave pump branch.
                     WaterPump pump=(WaterPump)device;
@@ -533,7 +534,7 @@ public class FaultListActivity extends AbsBaseActivity<FaultListActivityPresente
                         faultInfo.mac=device.gizWifiDevice.getMacAddress();
                         list.add(faultInfo);
                     }
-                } else if(device.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_AQD")){
+                } else if(device.getGizWifiDevice().getProductKey().equals("00276aa006684c05805c297f60058c3d")){
                     // Same model and order as the OP branch.
                     WaterPump pump=(WaterPump)device;
                     if(pump.isOverCurrent){

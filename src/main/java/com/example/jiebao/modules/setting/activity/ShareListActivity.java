@@ -58,6 +58,11 @@ public class ShareListActivity extends AbsBaseActivity<ShareListActivityPresente
     protected boolean isDarkMode() {
         return false;
     }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_share_list;
+    }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_share, menu);

@@ -397,7 +397,7 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                         // For a product key other than the three checked here, a tap on slot 2
                         // sends nothing.
                         case 2:
-                            if (sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
+                            if (sixRoadLight.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
 
                                 if (presenter.getEnableDeviceSchedule() != null) {
                                     DeviceSchedule deviceSchedule = presenter.getEnableDeviceSchedule();
@@ -441,8 +441,8 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                                 } else {
                                     sixRoadLight.timerPreset();
                                 }
-                            } else if ((sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_B")
-                            || sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_C"))) {
+                            } else if ((sixRoadLight.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")
+                            || sixRoadLight.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6"))) {
                                 // The timer preset is sent only while the device is in the
                                 // controlled state. In any other state the tap does nothing.
                                 if (sixRoadLight.getGizWifiDevice().getNetStatus() != GizWifiDeviceNetStatus.GizDeviceControlled) {
@@ -578,14 +578,15 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                     case 1:
                         LightManualSettingActivity.open(SixRoadLightControlActivity.this, macAddress);
                         break;
-                    // For a single device, the product key picks the editor: "A" opens the time
-                    // program screen, "B" opens LocalLightAddTimeActivity, and "C" opens
+                    // For a single device, the product key picks the editor: LED key
+                    // efc08baa... opens the time program screen, LED key cf4aaef8... opens
+                    // LocalLightAddTimeActivity, and ATI key 9cb3ec79... opens
                     // AtiLightAddTimeActivity. Any other key opens nothing.
                     case 2:
                         if (sixRoadLight != null) {
-                            if (sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
+                            if (sixRoadLight.getGizWifiDevice().getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                                 LightTimeProgramActivity.open(SixRoadLightControlActivity.this, macAddress);
-                            } else if (sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_B")) {
+                            } else if (sixRoadLight.getGizWifiDevice().getProductKey().equals("cf4aaef856b84f6ea9cea29030eff19b")) {
                                 if (sixRoadLight.getGizWifiDevice().getNetStatus() != GizWifiDeviceNetStatus.GizDeviceControlled) {
                                     return;
                                 }
@@ -710,7 +711,7 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                                 }
                                 deviceSchedule.setGizDeviceSchedulerList(list);
                                 LocalLightAddTimeActivity.open(SixRoadLightControlActivity.this, macAddress, deviceSchedule);
-                            } else if (sixRoadLight.getGizWifiDevice().getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
+                            } else if (sixRoadLight.getGizWifiDevice().getProductKey().equals("9cb3ec792e054c748eafe675469894e6")) {
                                 if (sixRoadLight.getGizWifiDevice().getNetStatus() != GizWifiDeviceNetStatus.GizDeviceControlled) {
                                     return;
                                 }
@@ -823,13 +824,13 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                         } else {
                             if (group.groupDeviceList.size() > 0) {
                                 // In group mode, the first member's product key picks the editor:
-                                // "A" opens the time program screen, "C" opens
-                                // AtiLightAddTimeActivity, and any other key opens
+                                // LED key efc08baa... opens the time program screen, ATI key
+                                // 9cb3ec79... opens AtiLightAddTimeActivity, and any other key opens
                                 // LocalLightAddTimeActivity. An empty group always opens the time
                                 // program screen.
-                                if (group.groupDeviceList.get(0).getProduct_key().equals("YOUR_PRODUCT_KEY_A")) {
+                                if (group.groupDeviceList.get(0).getProduct_key().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
                                     LightTimeProgramActivity.open(SixRoadLightControlActivity.this, macAddress);
-                                } else if (group.groupDeviceList.get(0).getProduct_key().equals("YOUR_PRODUCT_KEY_C")) {
+                                } else if (group.groupDeviceList.get(0).getProduct_key().equals("9cb3ec792e054c748eafe675469894e6")) {
 
                                     // The clock bytes are taken from the single device returned by
                                     // group.getOnlineDevice(), not from every member of the group.

@@ -1,12 +1,20 @@
 package com.example.jiebao.modules.device.control.contract;
 
+import com.example.jiebao.common.model.DeviceSchedule;
+
+import java.util.List;
+
 /**
- * Presenter and View declare no methods. The pair only names types.
+ * Presenter loads the schedule list and switches a schedule on or off. View declares no methods.
  */
 public interface WaterPumpTimeModelActivityContract {
 
     interface Presenter{
+        List<DeviceSchedule> getDeviceScheduleList();
 
+        void getScheduleList();
+
+        void changeEnable();
     }
 
     interface View{

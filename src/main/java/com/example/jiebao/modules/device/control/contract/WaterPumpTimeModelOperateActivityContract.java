@@ -1,12 +1,14 @@
 package com.example.jiebao.modules.device.control.contract;
 
 /**
- * Presenter and View declare no methods. The pair only names types.
+ * Presenter adds and deletes a timer. View declares no methods.
  */
 public interface WaterPumpTimeModelOperateActivityContract {
 
     interface Presenter{
+        void deleteTimer();
 
+        void addTimer();
     }
 
     interface View{

@@ -1,12 +1,16 @@
 package com.example.jiebao.modules.device.control.contract;
 
 /**
- * Presenter and View declare no methods. The pair only names types.
+ * Presenter adds, edits and deletes a timer. View declares no methods.
  */
 public interface WaveAddFeedTimeActivityContract {
 
     interface Presenter{
+        void addStartNightTime();
 
+        void editStartNightTime();
+
+        void deleteTimer();
     }
 
     interface View{

@@ -716,7 +716,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
         }
         showLoading();
 
-        ConcurrentHashMap<String, byte[]> map = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, Object> map = new ConcurrentHashMap<>();
         List<CustomizeTimer> timers = timerCircleView.getCustomizeTimerList();
         // Slots are filled in ascending start-time order, so slot 0 holds the earliest timer.
         Collections.sort(timers, new Comparator<CustomizeTimer>() {

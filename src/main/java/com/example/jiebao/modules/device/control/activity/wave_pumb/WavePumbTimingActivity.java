@@ -637,7 +637,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
         }
         showLoading();
 
-        ConcurrentHashMap<String, byte[]> sendData = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, Object> sendData = new ConcurrentHashMap<>();
         List<WavePumpTimer> timerDataList = timerCircleView.getCustomizeTimerList();
         Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
             @Override
