@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /**
  * Serves the cloud's HTTP API on the loopback address at the host and port of GizBench.cloudApi(),
@@ -58,10 +60,11 @@ public final class CloudServer {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /**
-     * System property entry holding the running HttpServer. Each Robolectric sandbox loads its own
-     * copy of this class; a copy that starts later takes the port over from the earlier one.
+     * Each Robolectric sandbox loads its own copy of this class; a copy that starts later takes the
+     * port over from the earlier one. The JVM-wide logger holds, as its handler, the way to stop the
+     * server running (closing the handler stops it).
      */
-    private static final String RUNNING = "jiebao.cloud.server";
+    private static final Logger RUNNING = Logger.getLogger("jiebao.cloud.server");
 
     private static HttpServer server;
 
@@ -79,9 +82,9 @@ public final class CloudServer {
         }
         final int port = api.getPort() != -1 ? api.getPort() : 80;
         final String path = api.getPath() == null || api.getPath().isEmpty() ? "/" : api.getPath();
-        Object earlier = System.getProperties().get(RUNNING);
-        if (earlier instanceof HttpServer) {
-            ((HttpServer) earlier).stop(0);
+        for (java.util.logging.Handler earlier : RUNNING.getHandlers()) {
+            RUNNING.removeHandler(earlier);
+            earlier.close();
         }
         final HttpServer[] started = new HttpServer[1];
         final IOException[] failed = new IOException[1];
@@ -92,7 +95,7 @@ public final class CloudServer {
             public void run() {
                 try {
                     HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                    s.createContext(path, new Handler(path));
+                    s.createContext(path, new Api(path));
                     s.setExecutor(workers());
                     s.start();
                     started[0] = s;
@@ -113,8 +116,21 @@ public final class CloudServer {
             return;
         }
         server = started[0];
-        System.getProperties().put(RUNNING, server);
-        CloudStore.books.startScheduler();
+        RUNNING.addHandler(new java.util.logging.Handler() {
+            // nothing is logged through this handler
+            @Override
+            public void publish(LogRecord record) {
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+                started[0].stop(0);
+            }
+        });
         Log.i(TAG, "serving " + api);
     }
 
@@ -134,10 +150,10 @@ public final class CloudServer {
         });
     }
 
-    private static final class Handler implements HttpHandler {
+    private static final class Api implements HttpHandler {
         private final String base;
 
-        Handler(String base) {
+        Api(String base) {
             this.base = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
         }
 
@@ -256,7 +272,7 @@ public final class CloudServer {
 
         private static JsonObject json(String body) throws CloudStore.Failure {
             try {
-                JsonElement element = new JsonParser().parse(body);
+                JsonElement element = JsonParser.parseString(body);
                 if (element.isJsonObject()) {
                     return element.getAsJsonObject();
                 }

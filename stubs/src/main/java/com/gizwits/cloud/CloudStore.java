@@ -13,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -24,10 +23,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
  * In memory: groups (owned by a user, members by did), schedules (kept as the app sent them, plus
@@ -37,7 +32,6 @@ import java.util.concurrent.TimeUnit;
  */
 final class CloudStore {
     private static final String TAG = "CloudStore";
-    private static final String[] DAYS = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
 
     static final CloudStore books = new CloudStore();
 
@@ -45,7 +39,6 @@ final class CloudStore {
     private final Map<String, Schedule> schedules = new LinkedHashMap<>();  // id -> schedule
     private final Map<Integer, Share> shares = new LinkedHashMap<>();       // id -> share
     private int shareIds;
-    private ScheduledExecutorService scheduler;
 
     private static class Group {
         final String id;
@@ -276,76 +269,6 @@ final class CloudStore {
     synchronized Reply deleteSchedule(String uid, String id) throws Failure {
         schedules.remove(schedule(uid, id).item.get("id").getAsString());
         return new Reply(200, new JsonObject());
-    }
-
-    /** Runs the schedules due, once a minute from the next whole minute. */
-    synchronized void startScheduler() {
-        if (scheduler != null) {
-            return;
-        }
-        scheduler = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "cloud-scheduler");
-                t.setDaemon(true);
-                return t;
-            }
-        });
-        long toNextMinute = 60000 - System.currentTimeMillis() % 60000;
-        scheduler.scheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                runDue(System.currentTimeMillis());
-            }
-        }, toNextMinute, 60000, TimeUnit.MILLISECONDS);
-    }
-
-    /**
-     * Runs the enabled schedules whose time ("HH:mm", UTC) is this minute and whose repeat holds
-     * today ("mon,tue,..."); one without repeat days runs once and is disabled.
-     */
-    void runDue(long millis) {
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
-        utc.setTimeInMillis(millis);
-        String today = DAYS[utc.get(Calendar.DAY_OF_WEEK) - 1];
-        List<List<String>> targets = new ArrayList<>();
-        List<Map<String, Object>> writes = new ArrayList<>();
-        synchronized (this) {
-            for (Schedule schedule : schedules.values()) {
-                JsonObject item = schedule.item;
-                String time = text(item, "time");
-                String repeat = text(item, "repeat");
-                boolean enabled = item.has("enabled") && item.get("enabled").isJsonPrimitive()
-                        && item.get("enabled").getAsBoolean();
-                if (!enabled || !isMinute(time, utc)) {
-                    continue;
-                }
-                boolean once = repeat == null || repeat.isEmpty() || "none".equals(repeat);
-                if (!once && !repeat.contains(today)) {
-                    continue;
-                }
-                if (once) {
-                    item.addProperty("enabled", false);
-                }
-                List<String> dids = new ArrayList<>();
-                String did = text(item, "did");
-                Group group = groups.get(text(item, "group_id"));
-                if (did != null) {
-                    dids.add(did);
-                } else if (group != null) {
-                    dids.addAll(group.dids);
-                }
-                try {
-                    writes.add(values(item.getAsJsonObject("attrs"), false));
-                    targets.add(dids);
-                } catch (Failure | RuntimeException e) {
-                    Log.w(TAG, "schedule " + text(item, "id") + " not run: " + e.getMessage());
-                }
-            }
-        }
-        for (int i = 0; i < targets.size(); i++) {
-            write(targets.get(i), writes.get(i));
-        }
     }
 
     /* ---------------- sharing ---------------- */
@@ -635,15 +558,6 @@ final class CloudStore {
 
     private static boolean isTime(String time) {
         return time != null && time.matches("([01]?\\d|2[0-3]):[0-5]\\d");
-    }
-
-    private static boolean isMinute(String time, Calendar utc) {
-        if (!isTime(time)) {
-            return false;
-        }
-        String[] parts = time.split(":");
-        return Integer.parseInt(parts[0]) == utc.get(Calendar.HOUR_OF_DAY)
-                && Integer.parseInt(parts[1]) == utc.get(Calendar.MINUTE);
     }
 
     private static String now() {
