@@ -73,6 +73,8 @@ public class JieBaoApp extends Application {
     public void initSdk() {
         GizWifiSDK.sharedInstance().setListener(gizWifiSDKListener);
         GizWifiSDK.sharedInstance().startWithAppInfo(this, Config.APP_ID, Config.APP_SECRET, getProductKeys());
+        // 先取当前云服务地址，登录后的第一个 HTTP 请求（主页查分享）就发往它
+        GizWifiSDK.sharedInstance().getCurrentCloudService();
     }
 
     /**

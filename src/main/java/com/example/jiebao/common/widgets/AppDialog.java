@@ -1533,7 +1533,10 @@ public class AppDialog extends Dialog {
         iv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setRegionListener.onSet(adapter.getSelectRegion().getCode());
+                // With no region tapped, the area code stays as it was.
+                if (adapter.getSelectRegion() != null) {
+                    setRegionListener.onSet(adapter.getSelectRegion().getCode());
+                }
                 dialog.dismiss();
             }
         });

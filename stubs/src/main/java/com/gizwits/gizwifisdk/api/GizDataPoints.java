@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Data points of a freshly reset device per product key: "data", "faults" and "alerts", values
- * exactly Boolean, Integer or byte[]. Free timer slots are 0xEE bytes, free titrant slots 0xFF.
+ * exactly Boolean, Integer or byte[]. Free timer slots are 0xEE bytes; a titrant pump's 24 dosing
+ * slots are zeroed (00:00, 0 ml) as its factory reset writes them, 0xFF marking a slot removed.
  */
 final class GizDataPoints {
 
@@ -55,7 +56,7 @@ final class GizDataPoints {
             ints(map, 0, "IntervalT1", "IntervalT2", "IntervalT3", "IntervalT4", "IntervalT5", "CALSet", "time1");
             map.put("Calib1", 50);
             clock(map);
-            slots(map, "CH%dSWTime", 1, 6, 96, 0xFF);
+            slots(map, "CH%dSWTime", 1, 6, 96, 0x00);
         } else if (is(productKey, WIRELESS_SWITCH)) {
             bools(map, false, "switch", "mode", "channel1", "channel2", "channel3", "channel4",
                     "manual1", "manual2", "manual3", "manual4", "Timer1ON", "Timer2ON", "Timer3ON", "Timer4ON",

@@ -192,7 +192,7 @@ public class GizWifiSDK {
         });
     }
 
-    /** A phone account needs the code last sent to it; for an email account the reset mail counts as followed. */
+    /** A phone account needs the code last sent to it and gets the new password; an email account only gets the reset mail. */
     public void resetPassword(final String account, final String code, final String newPassword, final GizUserAccountType type) {
         final GizWifiErrorCode net = network();
         post(new Runnable() {
@@ -206,11 +206,14 @@ public class GizWifiSDK {
                             result = GizWifiErrorCode.GIZ_SDK_USER_NOT_REGISTERED;
                         } else if (type == GizUserAccountType.GizUserPhone && (code == null || !code.equals(smsCodes.get(account)))) {
                             result = GizWifiErrorCode.GIZ_SDK_SMS_CODE_WRONG;
-                        } else if (TextUtils.isEmpty(newPassword)) {
+                        } else if (type == GizUserAccountType.GizUserPhone && TextUtils.isEmpty(newPassword)) {
                             result = GizWifiErrorCode.GIZ_SDK_PARAM_INVALID;
-                        } else {
+                        } else if (type == GizUserAccountType.GizUserPhone) {
                             smsCodes.remove(account);
                             a.password = newPassword;
+                            result = GizWifiErrorCode.GIZ_SDK_SUCCESS;
+                        } else {
+                            // an email account sets its new password through the link in the mail
                             result = GizWifiErrorCode.GIZ_SDK_SUCCESS;
                         }
                     }

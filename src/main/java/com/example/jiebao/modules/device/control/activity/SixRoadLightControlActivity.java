@@ -529,12 +529,9 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                                         g = sixRoadLight.clock23;
                                         break;
                                 }
-                                // The arguments go in as g[1], g[2], g[3], g[4], then g[0], then
-                                // g[5], which is not the slot order used when the same bytes are
-                                // written into schedule attributes further down. Check it against
-                                // the parameter order of timerPreset, and against the six-value
-                                // call above, before changing either.
-                                sixRoadLight.timerPreset(g[1], g[2], g[3], g[4], g[0], g[5]);
+                                // Clock bytes: white, blue2, blue1, green, red, violet (as the
+                                // timer editors read and write them); timerPreset takes blue1 first.
+                                sixRoadLight.timerPreset(g[2], g[1], g[3], g[4], g[0], g[5]);
                             }
 
 

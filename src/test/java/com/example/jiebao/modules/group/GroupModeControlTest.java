@@ -1,0 +1,106 @@
+package com.example.jiebao.modules.group;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.jiebao.AppTestSupport;
+import com.example.jiebao.JieBaoApp;
+import com.example.jiebao.R;
+import com.example.jiebao.common.model.SixRoadLight;
+import com.example.jiebao.common.model.WaterPump;
+import com.example.jiebao.common.model.WavePump;
+import com.example.jiebao.modules.device.control.activity.SixRoadLightControlActivity;
+import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
+import com.example.jiebao.modules.device.control.activity.WaveMakingPumpControlActivity;
+import com.example.jiebao.modules.group.activity.GroupControlActivity;
+import com.example.jiebao.modules.group.fragment.GroupListFragment;
+import com.example.jiebao.modules.main.activity.MainActivity;
+import com.gizwits.gizwifisdk.api.GizBench;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.example.jiebao.modules.group.GroupFlow.click;
+import static com.example.jiebao.modules.group.GroupFlow.row;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * W7, WP5, L10: a member tapped on the group page opens its product's control screen in group
+ * mode, and a command given there reaches every member through the cloud's group control.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupModeControlTest {
+
+    static final String SECOND = "ACCF23100099";
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        JieBaoApp.getInstance().initSdk();
+        AppTestSupport.loginAs("owner@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.closeAll();
+        GizBench.devices.remove(SECOND);
+    }
+
+    /** The group of the two devices, opened from the group list; the first member is tapped. */
+    private <T extends Activity> T openFromGroup(String productKey, String did1, String did2, Class<T> screen) {
+        main = GroupFlow.openMain();
+        GroupFlow.createGroup("Tank", productKey, did1, did2);
+        click(main.findViewById(R.id.tab_group));
+        GroupListFragment list = AppTestSupport.next(main, GroupListFragment.class);
+        AppTestSupport.settle(300);
+        row(list.recyclerView, 0).findViewById(R.id.iv_group).performLongClick();
+        AppTestSupport.settle(150);
+        GroupControlActivity page = AppTestSupport.next(list, GroupControlActivity.class);
+        AppTestSupport.settle(300);
+        click(row((RecyclerView) page.findViewById(R.id.rv_group_device_list), 0).findViewById(R.id.iv_device_state));
+        return AppTestSupport.next(page, screen);
+    }
+
+    @Test
+    public void controlWavePumpGroup() {
+        final WavePump a = (WavePump) AppTestSupport.bindDevice("ACCF23100002", GroupFlow.WAVE);
+        final WavePump b = (WavePump) AppTestSupport.bindDevice(SECOND, GroupFlow.WAVE);
+        WaveMakingPumpControlActivity screen = openFromGroup(GroupFlow.WAVE,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), WaveMakingPumpControlActivity.class);
+        assertFalse(a.mSwitch || b.mSwitch);
+
+        click(screen.findViewById(R.id.rl_switch));
+        AppTestSupport.waitFor("both wave pumps on", () -> a.mSwitch && b.mSwitch);
+    }
+
+    @Test
+    public void controlWaterPumpGroup() {
+        final WaterPump a = (WaterPump) AppTestSupport.bindDevice("ACCF23100003", GroupFlow.WATER);
+        final WaterPump b = (WaterPump) AppTestSupport.bindDevice(SECOND, GroupFlow.WATER);
+        WaterPumpControlActivity screen = openFromGroup(GroupFlow.WATER,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), WaterPumpControlActivity.class);
+        assertFalse(a.mFeedSwitch || b.mFeedSwitch);
+
+        click(screen.findViewById(R.id.r_feed));
+        AppTestSupport.waitFor("both water pumps feeding", () -> a.mFeedSwitch && b.mFeedSwitch);
+    }
+
+    @Test
+    public void controlLightGroup() {
+        // the app creates only pump groups (G3); a light group made on the cloud is shown and
+        // controlled all the same
+        final SixRoadLight a = (SixRoadLight) AppTestSupport.bindDevice("ACCF23100001", GroupFlow.LIGHT);
+        final SixRoadLight b = (SixRoadLight) AppTestSupport.bindDevice(SECOND, GroupFlow.LIGHT);
+        SixRoadLightControlActivity screen = openFromGroup(GroupFlow.LIGHT,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), SixRoadLightControlActivity.class);
+        assertFalse(a.mSwitch || b.mSwitch);
+
+        click(screen.findViewById(R.id.cb_botton));
+        AppTestSupport.waitFor("both lights on", () -> a.mSwitch && b.mSwitch);
+    }
+}
