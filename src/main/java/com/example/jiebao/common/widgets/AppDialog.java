@@ -1322,10 +1322,12 @@ public class AppDialog extends Dialog {
             public void onClick(View v) {
                 iv_select_master.setBackgroundResource(R.mipmap.blue_select);
                 iv_select_slave.setBackgroundResource(R.mipmap.blue_normal);
-                // Choosing master moves to layout2, the flow page. Its confirm reports the flow
-                // through onSetFlow.
+                // Choosing master skips the flow page, goes to layout3 (timing or manual), and
+                // also hides layout_cancel.
                 layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.VISIBLE);
+                layout2.setVisibility(View.GONE);
+                layout_cancel.setVisibility(View.GONE);
+                layout3.setVisibility(View.VISIBLE);
             }
         });
 
@@ -1334,12 +1336,10 @@ public class AppDialog extends Dialog {
             public void onClick(View v) {
                 iv_select_master.setBackgroundResource(R.mipmap.blue_normal);
                 iv_select_slave.setBackgroundResource(R.mipmap.blue_select);
-                // Choosing slave skips the flow page, goes to layout3 (timing or manual), and also
-                // hides layout_cancel.
+                // Choosing slave moves to layout2, the flow page. Its confirm reports the flow
+                // through onSetFlow.
                 layout1.setVisibility(View.GONE);
-                layout2.setVisibility(View.GONE);
-                layout_cancel.setVisibility(View.GONE);
-                layout3.setVisibility(View.VISIBLE);
+                layout2.setVisibility(View.VISIBLE);
             }
         });
 

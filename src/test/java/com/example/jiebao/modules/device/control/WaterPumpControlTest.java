@@ -13,6 +13,7 @@ import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
 import com.example.jiebao.common.model.CustomizeTimer;
 import com.example.jiebao.common.model.WaterPump;
+import com.example.jiebao.modules.device.control.activity.OutWaterPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaterPumpTimeModelActivity;
 import com.example.jiebao.modules.device.control.activity.WaterPumpTimeModelOperateActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Water pump jobs (WP1-WP4, WP7): the dashboard opened from the device list with the pump's MAC.
+ * Water pump jobs (WP1-WP4, WP6, WP7): the dashboard opened from the device list with the pump's MAC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterPumpControlTest {
@@ -199,5 +200,25 @@ public class WaterPumpControlTest {
         AppTestSupport.waitFor("24 hourly schedules saved", edit::isFinishing);
         AppTestSupport.waitFor("list reloaded", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, models.findViewById(R.id.btn_confirm_use).getVisibility());
+    }
+
+    @Test
+    public void useOutWaterPumpScreen() {
+        Activity from = AppTestSupport.start(Activity.class);
+        OutWaterPumpControlActivity.open(from, MAC);
+        OutWaterPumpControlActivity screen = AppTestSupport.next(from, OutWaterPumpControlActivity.class);
+
+        click(screen.findViewById(R.id.cb_botton));
+        assertTrue(pump.mSwitch);
+
+        View arc = screen.findViewById(R.id.color_progressbar);
+        float radius = Math.min(arc.getWidth(), arc.getHeight()) / 2f;
+        drag(arc, arc.getWidth() / 2f, arc.getHeight() / 2f - radius * 0.9f, arc.getHeight() / 2f - radius * 0.9f);
+        assertEquals(65, pump.mMotorSpeed);
+        assertFalse(pump.mTimerOn);
+        assertEquals("65", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
+
+        click(screen.findViewById(R.id.r_time_model));
+        AppTestSupport.next(screen, WaterPumpTimeModelActivity.class);
     }
 }

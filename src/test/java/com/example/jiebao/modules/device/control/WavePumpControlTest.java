@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Wave pump jobs (W1-W5, W8, W9): the dashboard opened from the device list with the pump's MAC.
+ * Wave pump jobs (W1-W6, W8, W9): the dashboard opened from the device list with the pump's MAC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WavePumpControlTest {
@@ -183,5 +183,81 @@ public class WavePumpControlTest {
         WaveRandomModelActivity random = AppTestSupport.next(from, WaveRandomModelActivity.class);
         click(random.findViewById(R.id.btn_setting));
         assertEquals(WavePump.MODE_RANDOM, pump.mMode);
+    }
+
+    private Dialog openLinkage(WaveMakingPumpControlActivity screen) {
+        click(screen.findViewById(R.id.rl_switch));
+        click(screen.findViewById(R.id.r_linkage));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void linkWavePumpAsSlave() {
+        WaveMakingPumpControlActivity screen = open();
+        Dialog dialog = openLinkage(screen);
+
+        // a slave only sets its own flow
+        click(dialog.findViewById(R.id.ly_slave));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout2).getVisibility());
+        ((SeekBar) dialog.findViewById(R.id.sb_flow)).setProgress(40);
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertFalse(dialog.isShowing());
+        assertEquals(2, pump.mLinkage);
+        assertEquals(70, pump.mFlow);
+        assertFalse(pump.mTimerON);
+    }
+
+    @Test
+    public void linkWavePumpAsMasterManually() {
+        WaveMakingPumpControlActivity screen = open();
+        Dialog dialog = openLinkage(screen);
+
+        // a master picks the program or manual pattern the slaves follow
+        click(dialog.findViewById(R.id.ly_master));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout3).getVisibility());
+        click(dialog.findViewById(R.id.ly_manual));
+        assertFalse(dialog.isShowing());
+        ModeSelectionActivity modes = AppTestSupport.next(screen, ModeSelectionActivity.class);
+
+        click(modes.findViewById(R.id.iv_constant_set));
+        Dialog speed = ShadowDialog.getLatestDialog();
+        ((SeekBar) speed.findViewById(R.id.sb_flow)).setProgress(20);
+        click(speed.findViewById(R.id.button_confirm));
+        click(modes.findViewById(R.id.btn_save));
+        assertTrue(modes.isFinishing());
+
+        assertEquals(1, pump.mLinkage);
+        assertEquals(WavePump.MODE_CONSTANT_CURRENT, pump.mMode);
+        assertEquals(50, pump.mFlow);
+        assertFalse(pump.mTimerON);
+    }
+
+    @Test
+    public void linkWavePumpAsMasterOnProgram() {
+        WaveMakingPumpControlActivity screen = open();
+        Dialog dialog = openLinkage(screen);
+        click(dialog.findViewById(R.id.ly_master));
+        click(dialog.findViewById(R.id.ly_timing));
+        WavePumbTimingActivity timing = AppTestSupport.next(screen, WavePumbTimingActivity.class);
+
+        click(timing.findViewById(R.id.iv_right));
+        ShadowActivity.IntentForResult pick = shadowOf(timing).getNextStartedActivityForResult();
+        ModeSelectionActivity modes = AppTestSupport.start(ModeSelectionActivity.class, pick.intent);
+        click(modes.findViewById(R.id.rl_select_sine));
+        click(modes.findViewById(R.id.btn_save));
+        shadowOf(timing).receiveResult(pick.intent, shadowOf(modes).getResultCode(), shadowOf(modes).getResultIntent());
+        AppTestSupport.settle(100);
+
+        click(timing.findViewById(R.id.btn_save));
+        assertTrue(timing.isFinishing());
+        AppTestSupport.settle(200);
+        // the program is kept on the pump, and the master runs its segment for now
+        assertEquals(1, pump.getTimerData().size());
+        assertEquals(1, pump.mLinkage);
+        assertTrue(pump.mTimerON);
+        assertEquals(2, pump.mAutoMode);
+        assertEquals(100, pump.mAutoFlow);
     }
 }
