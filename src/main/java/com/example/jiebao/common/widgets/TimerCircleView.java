@@ -226,13 +226,13 @@ public class TimerCircleView extends View {
             // Handle rotations use the touch scale; their positions use the canvas start angle.
             double top2 = oprCustomizeTimer.getStartTime() * 0.25;
             double top4 = oprCustomizeTimer.getSweepAngle();
-            progressPoint = calcArcEndPointXY(centerX, centerY, handleRadius(), 0, oprCustomizeTimer.getStartAngle());
+            progressPoint = WavePumbTimerCircleView.calcArcEndPointXY(centerX, centerY, handleRadius(), 0, oprCustomizeTimer.getStartAngle());
             // Handle centres are kept for the hit test in onTouchEvent.
             startBitMapX = (int) progressPoint.x;
             startBitMapY = (int) progressPoint.y;
             drawRotateBitmap(canvas, progressMark, (float) top2,
                     progressPoint.x - progressMark.getWidth() / 2, progressPoint.y - progressMark.getHeight() / 2);
-            progressPoint = calcArcEndPointXY(centerX, centerY, handleRadius(), oprCustomizeTimer.getSweepAngle(), oprCustomizeTimer.getStartAngle());
+            progressPoint = WavePumbTimerCircleView.calcArcEndPointXY(centerX, centerY, handleRadius(), oprCustomizeTimer.getSweepAngle(), oprCustomizeTimer.getStartAngle());
             endBitMapX = (int) progressPoint.x;
             endBitMapY = (int) progressPoint.y;
             drawRotateBitmap(canvas, progressMark, (float) (top2 + top4),
@@ -275,15 +275,6 @@ public class TimerCircleView extends View {
         matrix.postRotate(rotateDegree);
         matrix.postTranslate(coordinateX + offsetX, coordinateY + offsetY);
         canvas.drawBitmap(b, matrix, null);
-    }
-
-    /**
-     * Point at (startAngele + arcAngle) degrees in canvas convention: 0 on the positive x axis,
-     * increasing clockwise because y grows downward.
-     */
-    private static PointF calcArcEndPointXY(float cirX, float cirY, float radius, float arcAngle, float startAngele) {
-        double endAngle = Math.toRadians((startAngele + arcAngle) % 360);
-        return new PointF(cirX + (float) Math.cos(endAngle) * radius, cirY + (float) Math.sin(endAngle) * radius);
     }
 
     /**
