@@ -2,6 +2,7 @@ package com.example.jiebao.modules.group;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.JieBaoApp;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
 import static com.example.jiebao.modules.group.GroupFlow.click;
 import static com.example.jiebao.modules.group.GroupFlow.row;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +40,7 @@ import static org.junit.Assert.assertFalse;
 public class GroupModeControlTest {
 
     static final String SECOND = "ACCF23100099";
+    static final String THIRD = "ACCF23100098";
 
     private MainActivity main;
 
@@ -49,6 +55,7 @@ public class GroupModeControlTest {
     public void tearDown() {
         AppTestSupport.closeAll();
         GizBench.devices.remove(SECOND);
+        GizBench.devices.remove(THIRD);
     }
 
     /** The group of the two devices, opened from the group list; the first member is tapped. */
@@ -102,5 +109,29 @@ public class GroupModeControlTest {
 
         click(screen.findViewById(R.id.cb_botton));
         AppTestSupport.waitFor("both lights on", () -> a.mSwitch && b.mSwitch);
+    }
+
+    @Test
+    public void lightGroupTimerSlotSendsTheCurrentHourOfTheLocalTimer() {
+        // the second LED's group takes the current hour from its first online member's clock
+        // table, whose bytes are white, blue2, blue1, green, red, violet
+        String led2 = "cf4aaef856b84f6ea9cea29030eff19b";
+        SixRoadLight a = (SixRoadLight) AppTestSupport.bindDevice(SECOND, led2);
+        SixRoadLight b = (SixRoadLight) AppTestSupport.bindDevice(THIRD, led2);
+        SixRoadLightControlActivity screen = openFromGroup(led2,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), SixRoadLightControlActivity.class);
+        Map<String, Object> hour = new HashMap<>();
+        hour.put(String.format("Clock%02d", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)),
+                new byte[]{10, 20, 30, 40, 50, 60});
+        a.getGizWifiDevice().cloudWrite(hour);
+        b.getGizWifiDevice().cloudWrite(hour);
+        AppTestSupport.settle(200);
+
+        ViewGroup menu = screen.findViewById(R.id.id_menulayout);
+        click(menu.getChildAt(menu.getChildCount() - 7 + 2));
+        AppTestSupport.waitFor("both lights on the hour's colours", () ->
+                Integer.valueOf(30).equals(AppTestSupport.dataPoint(SECOND, "color_blue1"))
+                        && Integer.valueOf(20).equals(AppTestSupport.dataPoint(THIRD, "color_blue2"))
+                        && Integer.valueOf(10).equals(AppTestSupport.dataPoint(THIRD, "color_white")));
     }
 }

@@ -207,9 +207,9 @@ public class SixRoadLightControlActivityPresenter extends BaseActivityPresenter<
                 case 22:clockColor=deivce.clock22;break;
                 case 23:clockColor=deivce.clock23;break;
             }
-            // Slot layout: byte 0 is sent as white, bytes 1–4 as blue1, blue2, green and red, and
-            // byte 5 as violet. Every clock slot must hold at least six bytes.
-            HttpManage.getInstance().lightTimerBeforeControl(getView().getGroup().id, clockColor[1], clockColor[2], clockColor[3], clockColor[4], clockColor[0], clockColor[5], new HttpManage.ResultCallback<String>() {
+            // Slot layout: white, blue2, blue1, green, red, violet (as the timer editors and the
+            // schedule attributes use it). Every clock slot must hold at least six bytes.
+            HttpManage.getInstance().lightTimerBeforeControl(getView().getGroup().id, clockColor[2], clockColor[1], clockColor[3], clockColor[4], clockColor[0], clockColor[5], new HttpManage.ResultCallback<String>() {
                 @Override
                 public void onError(Header[] headers, HttpManage.Error error) {
                     dismissLoading();
