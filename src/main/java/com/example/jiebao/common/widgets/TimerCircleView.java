@@ -343,36 +343,8 @@ public class TimerCircleView extends View {
      * end make it a whole-day timer that replaces the list. oprCustomizeTimer must be set first.
      */
     public void setStartTime(int minutes) {
-        List<CustomizeTimer> childList = new ArrayList<>();
         oprCustomizeTimer.setStartTime(minutes);
-        if (oprCustomizeTimer.getStartTime() == oprCustomizeTimer.getEndTime()) {
-            customizeTimerList.clear();
-            customizeTimerList.add(oprCustomizeTimer);
-        } else {
-            float compareStartAngle = (float) (0.25 * oprCustomizeTimer.getStartTime());
-            float compareEndAngle = (float) (0.25 * oprCustomizeTimer.getStartTime() + oprCustomizeTimer.getSweepAngle());
-            for (int i = 0; i < customizeTimerList.size(); i++) {
-                CustomizeTimer timer = customizeTimerList.get(i);
-                if (timer != oprCustomizeTimer) {
-                    float mIndexStartAngle = (float) (timer.getStartTime() * 0.25);
-                    float mIndexEndAngle = (float) (timer.getEndTime() * 0.25);
-                    boolean in1 = isContain(mIndexStartAngle, compareStartAngle, compareEndAngle);
-                    boolean in2 = isContainForEnd(mIndexEndAngle, compareStartAngle, compareEndAngle);
-                    if (in1 && in2) {
-                        // 被完全覆盖的时段移除
-                        childList.add(timer);
-                    } else if (isContain2(compareStartAngle, mIndexStartAngle, (float) (mIndexStartAngle + timer.getSweepAngle()))) {
-                        // 新的开始点落在其他时段内时，该时段在新的开始点结束
-                        timer.setEndTime(minutes);
-                    }
-                }
-            }
-            customizeTimerList.removeAll(childList);
-        }
-        invalidate();
-        if (onEditListener != null) {
-            onEditListener.onEdit(oprCustomizeTimer);
-        }
+        trimOthers(minutes, true);
     }
 
     /**
@@ -380,14 +352,23 @@ public class TimerCircleView extends View {
      * new end now starts there.
      */
     public void setEndTime(int minutes) {
-        List<CustomizeTimer> childList = new ArrayList<>();
         oprCustomizeTimer.setEndTime(minutes);
+        trimOthers(minutes, false);
+    }
+
+    /**
+     * After one edge of oprCustomizeTimer moved to minutes: removes the timers it covers and cuts
+     * the one that holds the moved edge (its end for a moved start, its start for a moved end).
+     */
+    private void trimOthers(int minutes, boolean startMoved) {
+        List<CustomizeTimer> childList = new ArrayList<>();
         if (oprCustomizeTimer.getStartTime() == oprCustomizeTimer.getEndTime()) {
             customizeTimerList.clear();
             customizeTimerList.add(oprCustomizeTimer);
         } else {
             float compareStartAngle = (float) (0.25 * oprCustomizeTimer.getStartTime());
             float compareEndAngle = (float) (0.25 * oprCustomizeTimer.getStartTime() + oprCustomizeTimer.getSweepAngle());
+            float movedAngle = (float) (0.25 * minutes);
             for (int i = 0; i < customizeTimerList.size(); i++) {
                 CustomizeTimer timer = customizeTimerList.get(i);
                 if (timer != oprCustomizeTimer) {
@@ -398,9 +379,13 @@ public class TimerCircleView extends View {
                     if (in1 && in2) {
                         // 被完全覆盖的时段移除
                         childList.add(timer);
-                    } else if (isContain2((float) (0.25 * oprCustomizeTimer.getEndTime()), mIndexStartAngle, (float) (mIndexStartAngle + timer.getSweepAngle()))) {
-                        // 新的结束点落在其他时段内时，该时段从新的结束点开始
-                        timer.setStartTime(minutes);
+                    } else if (isContain2(movedAngle, mIndexStartAngle, (float) (mIndexStartAngle + timer.getSweepAngle()))) {
+                        // 移动的端点落在其他时段内时，该时段在这个端点截断
+                        if (startMoved) {
+                            timer.setEndTime(minutes);
+                        } else {
+                            timer.setStartTime(minutes);
+                        }
                     }
                 }
             }
