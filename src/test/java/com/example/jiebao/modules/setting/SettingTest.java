@@ -88,8 +88,8 @@ public class SettingTest {
     @Test
     public void st1_st5_settingsHub_showsItsRowsAndTheVersion() {
         SettingFragment settings = openSettings();
-        for (int id : new int[]{R.id.tv_fault_list, R.id.tv_help, R.id.tv_about_us, R.id.tv_version_info,
-                R.id.tv_more, R.id.tv_ap_control, R.id.btn_logout}) {
+        for (int id : new int[]{R.id.tv_fault_list, R.id.tv_share_list, R.id.tv_help, R.id.tv_about_us,
+                R.id.tv_version_info, R.id.tv_more, R.id.tv_ap_control, R.id.btn_logout}) {
             assertTrue(settings.findViewById(id).isShown());
         }
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());

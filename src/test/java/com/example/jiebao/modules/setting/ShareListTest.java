@@ -13,7 +13,9 @@ import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.http.HttpManage;
 import com.example.jiebao.modules.group.GroupFlow;
+import com.example.jiebao.modules.main.activity.MainActivity;
 import com.example.jiebao.modules.setting.activity.ShareListActivity;
+import com.example.jiebao.modules.setting.fragment.SettingFragment;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -38,8 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SH3–SH5: the share list. Nothing in the app opens ShareListActivity (the settings screen has no
- * entry for it), so it is started directly over the main screen.
+ * SH3–SH5: the share list, opened from the main screen's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareListTest {
@@ -49,6 +50,7 @@ public class ShareListTest {
     static final String GUEST = "guest@example.com";
 
     private GizWifiDevice light;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -58,7 +60,7 @@ public class ShareListTest {
         UserManager.getInstance().setAccessToken("");
         AppTestSupport.loginAs(OWNER, "secret1");
         light = AppTestSupport.bindDevice(LIGHT, GroupFlow.LIGHT).getGizWifiDevice();
-        GroupFlow.openMain();
+        main = GroupFlow.openMain();
         final AtomicReference<String> sent = new AtomicReference<>();
         HttpManage.getInstance().shareDevice(light.getDid(), GUEST, new HttpManage.ResultCallback<String>() {
             @Override
@@ -80,7 +82,10 @@ public class ShareListTest {
     }
 
     private ShareListActivity openList(final int rows) {
-        final ShareListActivity list = AppTestSupport.start(ShareListActivity.class);
+        click(main.findViewById(R.id.tab_setting));
+        SettingFragment settings = AppTestSupport.next(main, SettingFragment.class);
+        click(settings.findViewById(R.id.tv_share_list));
+        final ShareListActivity list = AppTestSupport.next(settings, ShareListActivity.class);
         AppTestSupport.waitFor(rows + " rows", () -> list(list).getAdapter().getItemCount() == rows);
         return list;
     }
@@ -97,7 +102,7 @@ public class ShareListTest {
     private void guestLogsIn() {
         AppTestSupport.closeAll();
         AppTestSupport.loginAs(GUEST, "secret2");
-        GroupFlow.openMain();
+        main = GroupFlow.openMain();
     }
 
     private static int status() throws Exception {

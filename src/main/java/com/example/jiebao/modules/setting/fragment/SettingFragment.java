@@ -14,6 +14,7 @@ import com.example.jiebao.modules.setting.activity.AboutUsActivity;
 import com.example.jiebao.modules.setting.activity.FaultListActivity;
 import com.example.jiebao.modules.setting.activity.HelpActivity;
 import com.example.jiebao.modules.setting.activity.MoreSettingActivity;
+import com.example.jiebao.modules.setting.activity.ShareListActivity;
 import com.example.jiebao.modules.setting.activity.WirelessAPControlOneStepActivity;
 import com.example.jiebao.modules.setting.contract.SettingFragmentContract;
 import com.example.jiebao.modules.setting.presenter.SettingFragmentPresenter;
@@ -61,7 +62,7 @@ public class SettingFragment extends AbsBaseActivity<SettingFragmentPresenter> i
     }
 
     /**
-     * The binding routes all seven clickable views here.
+     * The binding routes all eight clickable views here.
      */
     public void OnClick(View view) {
         switch (view.getId()) {
@@ -85,6 +86,9 @@ public class SettingFragment extends AbsBaseActivity<SettingFragmentPresenter> i
                 break;
             case R.id.tv_ap_control:
                 startActivity(new Intent(this, WirelessAPControlOneStepActivity.class));
+                break;
+            case R.id.tv_share_list:
+                startActivity(new Intent(this, ShareListActivity.class));
                 break;
         }
     }

@@ -31,6 +31,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
   private View viewTvApControl;
 
+  private View viewTvShareList;
+
   public SettingFragment_ViewBinding(SettingFragment target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -48,7 +50,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btn_logout' and method 'OnClick'");
     target.btn_logout = Utils.castView(view, R.id.btn_logout, "field 'btn_logout'", ImageView.class);
     viewBtnLogout = view;
-    // All seven clickable views route to the single OnClick, which must tell them apart by the
+    // All eight clickable views route to the single OnClick, which must tell them apart by the
     // clicked view. The debouncing listener drops a second click that arrives before the first has
     // finished dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,6 +109,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_share_list, "method 'OnClick'");
+    viewTvShareList = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -135,5 +145,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     viewTvMore = null;
     viewTvApControl.setOnClickListener(null);
     viewTvApControl = null;
+    viewTvShareList.setOnClickListener(null);
+    viewTvShareList = null;
   }
 }
