@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -314,7 +315,7 @@ public class AppDialog extends Dialog {
 
     /**
      * Same behaviour as the String overload. content is a SpannableString so that styled spans
-     * reach the TextView.
+     * reach the TextView, and links in it take taps.
      */
     public static AppDialog doubleTextDoubleButton(Context context, String title, SpannableString content, String
             cancelBtnText, String okBtnText, View.OnClickListener cancelOnClickListener, View.OnClickListener okOnClickListener) {
@@ -329,6 +330,7 @@ public class AppDialog extends Dialog {
         TextView text_content = (TextView) dialog.findViewById(R.id.text_content);
         if (text_content != null && !TextUtils.isEmpty(content)) {
             text_content.setText(content);
+            text_content.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
         final AppCompatButton button_cancel = (AppCompatButton) dialog.findViewById(R.id.button_cancel);

@@ -6,7 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -178,7 +181,7 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
         if (!SharedPreferencesUtil.queryBooleanValue("isAgree")){
           AppDialog.doubleTextDoubleButton(this,
                   getString(R.string.text_privacy_protocol),
-                  getString(R.string.text_privacy_protocol_tips),
+                  privacyTips(),
                   getString(R.string.text_not_agress),
                   getString(R.string.text_agree),
                   (view)->{
@@ -188,6 +191,23 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
                       SharedPreferencesUtil.keepShared("isAgree",true);
                   }).show();
         }
+    }
+
+    /**
+     * The privacy tips, with the words that name the policy as a link to the policy page.
+     */
+    private SpannableString privacyTips() {
+        String tips = getString(R.string.text_privacy_protocol_tips);
+        String title = getString(R.string.text_privacy_protocol);
+        SpannableString text = new SpannableString(tips);
+        int start = tips.toLowerCase().indexOf(title.toLowerCase());
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                WebViewActivity.open(LoginActivity.this, title, "privacy_policy.html");
+            }
+        }, start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
     @Override
     protected void onDestroy() {
@@ -335,7 +355,7 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
                 // keeps this page open.
                 AppDialog.doubleTextDoubleButton(this,
                         getString(R.string.text_privacy_protocol),
-                        getString(R.string.text_privacy_protocol_tips),
+                        privacyTips(),
                         getString(R.string.text_not_agress),
                         getString(R.string.text_agree),
                         (view1)->{

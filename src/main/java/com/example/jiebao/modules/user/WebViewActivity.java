@@ -31,7 +31,7 @@ public class WebViewActivity extends AbsBaseActivity<WebViewActivityPresenter>
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         backTitleBar.setTitle(title);
-        webView.loadUrl("file:////android_asset/" + getIntent().getStringExtra("file"));
+        webView.loadUrl("file:///android_asset/" + getIntent().getStringExtra("file"));
     }
 
     @Override

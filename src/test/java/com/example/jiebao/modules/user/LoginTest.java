@@ -4,14 +4,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.R;
 import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.utils.SharedPreferencesUtil;
+import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.modules.main.activity.MainActivity;
 import com.gizwits.gizwifisdk.api.GizBench;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
@@ -84,12 +89,25 @@ public class LoginTest {
     }
 
     @Test
-    public void u2_privacyProtocol_declineClosesAgreeIsRemembered() {
+    public void u2_privacyProtocol_declineClosesAgreeIsRemembered() throws Exception {
         LoginActivity login = openLogin(false);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         assertEquals(string(R.string.text_privacy_protocol),
                 ((TextView) privacy.findViewById(R.id.text_title)).getText().toString());
+        // the policy's name in the text opens its page; back returns to the dialog
+        TextView tips = privacy.findViewById(R.id.text_content);
+        assertTrue(tips.getMovementMethod() instanceof LinkMovementMethod);
+        ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class)[0].onClick(tips);
+        WebViewActivity page = AppTestSupport.next(login, WebViewActivity.class);
+        assertEquals(string(R.string.text_privacy_protocol),
+                ((BackTitleBar) page.findViewById(R.id.top_toolbar)).getTitleTextView().getText().toString());
+        assertEquals("file:///android_asset/privacy_policy.html",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertNotNull(page.getAssets().open("privacy_policy.html"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertTrue(privacy.isShowing());
         click(privacy.findViewById(R.id.button_cancel));
         assertTrue("declining closes the app's login", login.isFinishing());
         assertFalse(SharedPreferencesUtil.queryBooleanValue("isAgree"));
