@@ -127,10 +127,14 @@ public class RegisterTest {
         assertEquals(View.VISIBLE, register.findViewById(R.id.ly_captcha).getVisibility());
         TextView send = register.findViewById(R.id.tv_send_captcha);
         assertEquals("< +86 >", ((TextView) register.findViewById(R.id.tv_area_code)).getText().toString());
+        click(register, R.id.tv_area_code);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(LoginTest.row(picker.findViewById(R.id.recycler_list), "Australia"));
+        click(picker.findViewById(R.id.iv_save));
 
-        type(register, R.id.phone, "13800138000");
+        type(register, R.id.phone, "412345678");
         assertTrue(send.isClickable());
-        String code = requestCode("+8613800138000");
+        String code = requestCode("+61412345678");
         assertNotNull(code);
         int left = secondsLeft(send);
         assertTrue(left > 50 && left < 60);
@@ -143,8 +147,9 @@ public class RegisterTest {
         type(register, R.id.re_passwords, "reef123");
         click(register, R.id.btn_enter);
         AppTestSupport.waitFor("result page", () -> shadowOf(register).peekNextStartedActivity() != null);
-        assertNotNull(GizWifiSDK.sharedInstance().uidOfAccount("+8613800138000"));
-        assertEquals("13800138000", UserManager.getInstance().getAccount());
+        assertNotNull(GizWifiSDK.sharedInstance().uidOfAccount("+61412345678"));
+        assertEquals("412345678", UserManager.getInstance().getAccount());
+        assertEquals(61, UserManager.getInstance().getAreaCode());
         AppTestSupport.next(register, ResultActivity.class);
     }
 

@@ -146,8 +146,8 @@ public class RegisterActivityPresenter extends BaseActivityPresenter<RegisterAct
     }
 
     /**
-     * On success, the typed account and password go to UserManager before the result screen opens.
-     * The area code is not stored here.
+     * On success, the typed account and password, and for a phone account its area code, go to
+     * UserManager before the result screen opens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegister(RegisterUserEvent registerUserEvent) {
@@ -157,6 +157,9 @@ public class RegisterActivityPresenter extends BaseActivityPresenter<RegisterAct
             countDownTimer.cancel();
             UserManager.getInstance().setAccount(getView().getPhone());
             UserManager.getInstance().setPassword(getView().getPasswords());
+            if (getView().isPhoneRegister()) {
+                UserManager.getInstance().setAreaCode(areaCode);
+            }
             getView().finish();
             ResultActivity.openRegisterSucceed(getContext());
         } else {
