@@ -136,6 +136,7 @@ public class SettingTest {
             assertTrue(help.findViewById(id).isShown());
             assertTrue(help.findViewById(id).hasOnClickListeners());
         }
+        assertEquals(string(R.string.lbl_device_switch), ((TextView) help.findViewById(R.id.tv1)).getText().toString());
 
         click(settings, R.id.tv_about_us);
         AboutUsActivity about = AppTestSupport.next(settings, AboutUsActivity.class);
