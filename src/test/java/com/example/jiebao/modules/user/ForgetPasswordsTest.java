@@ -116,6 +116,8 @@ public class ForgetPasswordsTest {
         assertEquals(View.GONE, forget.findViewById(R.id.ly_captcha).getVisibility());
         assertEquals(View.GONE, forget.findViewById(R.id.ly_password).getVisibility());
         assertEquals(View.VISIBLE, forget.findViewById(R.id.tv_forget_password_for_email).getVisibility());
+        assertEquals(string(R.string.lbl_we_will_send_a_reset_link),
+                ((TextView) forget.findViewById(R.id.tv_forget_password_for_email)).getText().toString());
         assertFalse(forget.findViewById(R.id.btn_next).isClickable());
 
         type(forget, R.id.phone, "fish@example.com");
