@@ -99,6 +99,18 @@ public final class AppTestSupport {
         return start(type, new Intent(JieBaoApp.getInstance(), type));
     }
 
+    /** Back on this screen from the one it opened: it pauses and resumes as on a device. */
+    public static void resume(Activity screen) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+                settle(300);
+                return;
+            }
+        }
+        throw new AssertionError(screen.getClass().getSimpleName() + " was not started here");
+    }
+
     /** Starts the screen that this one asked for, checking that it is of the given class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -183,10 +183,16 @@ public class TitrantPumpTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void t4_intervalOfChannelOne() {
         TitrantPumpTimeSettingActivity times = openTimes(openDashboard());
         click(times, R.id.tv_interval_time);
         TitrantPumpIntervalTimeActivity interval = AppTestSupport.next(times, TitrantPumpIntervalTimeActivity.class);
+        // CANCEL and SAVE show whole in the dialog, on a 360x640 dp screen
+        View save = interval.findViewById(R.id.btn_save);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        assertTrue(at[1] + save.getHeight() <= interval.getWindow().getDecorView().getHeight());
         AppTestSupport.spin((WheelView) interval.findViewById(R.id.wheel_view_interval_time), 3);
         click(interval, R.id.btn_save);
         assertEquals(3, AppTestSupport.dataPoint(MAC, "IntervalT1"));
