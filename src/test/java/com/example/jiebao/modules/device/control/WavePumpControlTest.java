@@ -72,7 +72,7 @@ public class WavePumpControlTest {
     public void viewWavePumpDashboard() {
         WaveMakingPumpControlActivity screen = open();
         assertEquals("AQE_100002", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_off).getVisibility());
+        assertTrue(screen.findViewById(R.id.tv_off).isShown());
 
         click(screen.findViewById(R.id.rl_switch));
         assertTrue(pump.mSwitch);
