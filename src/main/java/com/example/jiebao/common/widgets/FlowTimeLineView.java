@@ -194,7 +194,7 @@ public class FlowTimeLineView extends View {
     private int mDataSelect = 0;
 
     /**
-     * Values for hours 0 to 23, expected in 0 to 100. setData replaces this reference, so the new
+     * Values for hours 1 to 24 (data[i] is drawn at hour i + 1), expected in 0 to 100. setData replaces this reference, so the new
      * array must hold at least 24 entries.
      */
     private int[] data = new int[24];

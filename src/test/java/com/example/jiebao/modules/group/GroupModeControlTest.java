@@ -10,6 +10,7 @@ import com.example.jiebao.R;
 import com.example.jiebao.common.model.SixRoadLight;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.common.model.WavePump;
+import com.example.jiebao.modules.device.control.activity.LightTimeProgramActivity;
 import com.example.jiebao.modules.device.control.activity.SixRoadLightControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaveMakingPumpControlActivity;
@@ -30,6 +31,7 @@ import java.util.Map;
 
 import static com.example.jiebao.modules.group.GroupFlow.click;
 import static com.example.jiebao.modules.group.GroupFlow.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -109,6 +111,38 @@ public class GroupModeControlTest {
 
         click(screen.findViewById(R.id.cb_botton));
         AppTestSupport.waitFor("both lights on", () -> a.mSwitch && b.mSwitch);
+    }
+
+    @Test
+    public void lightGroupTimerSlotSendsTheEnabledProgramsCurrentHour() {
+        final SixRoadLight a = (SixRoadLight) AppTestSupport.bindDevice("ACCF23100001", GroupFlow.LIGHT);
+        final SixRoadLight b = (SixRoadLight) AppTestSupport.bindDevice(SECOND, GroupFlow.LIGHT);
+        SixRoadLightControlActivity screen = openFromGroup(GroupFlow.LIGHT,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), SixRoadLightControlActivity.class);
+        ViewGroup menu = screen.findViewById(R.id.id_menulayout);
+        menu.getChildAt(menu.getChildCount() - 7 + 2).performLongClick();
+        AppTestSupport.settle(150);
+        final LightTimeProgramActivity programs = AppTestSupport.next(screen, LightTimeProgramActivity.class);
+        final RecyclerView list = programs.findViewById(R.id.rv_time_list);
+        AppTestSupport.waitFor("the program list", () -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 0).findViewById(R.id.r_layout));
+        click(programs.findViewById(R.id.btn_confirm_use));
+        AppTestSupport.waitFor("LPS enabled for the group", () -> "LPS程序".equals(programs.getCurEnableName()));
+
+        // back on the group's screen, the lights on a white that no program holds
+        Map<String, Object> white = new HashMap<>();
+        white.put("color_white", 99);
+        a.getGizWifiDevice().cloudWrite(white);
+        b.getGizWifiDevice().cloudWrite(white);
+        AppTestSupport.resume(screen);
+        click(menu.getChildAt(menu.getChildCount() - 7 + 2));
+        // slot i of a program is hour i + 1, so this hour's item holds the preset's slot hour - 1
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        final int expected = screen.getResources().getIntArray(R.array.lps_white_color)[(hour + 23) % 24];
+        AppTestSupport.waitFor("both lights on this hour's program colours", () ->
+                Integer.valueOf(expected).equals(AppTestSupport.dataPoint("ACCF23100001", "color_white"))
+                        && Integer.valueOf(expected).equals(AppTestSupport.dataPoint(SECOND, "color_white")));
+        assertEquals(6, AppTestSupport.dataPoint(SECOND, "mode"));
     }
 
     @Test

@@ -33,6 +33,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -229,6 +231,27 @@ public class LightControlTest {
         assertTrue("the LPS preset reached the light's clock table", lit);
         assertEquals(screen.getSixRoadLight().clock12[0], clock(LED2, 12)[0]);
         assertTrue(white.length == 24 && blue.length == 24);
+    }
+
+    @Test
+    public void l8_timerEditorsKeepTheClockTableOnOpenAndSave() {
+        openAndSaveKeepsTheClockTable(LED2, LED2_KEY, LocalLightAddTimeActivity.class);
+        openAndSaveKeepsTheClockTable(ATI, ATI_KEY, AtiLightAddTimeActivity.class);
+    }
+
+    private void openAndSaveKeepsTheClockTable(String mac, String key, Class<? extends Activity> editor) {
+        SixRoadLightControlActivity screen = open(mac, key);
+        Map<String, Object> table = new HashMap<>();
+        for (int hour = 0; hour < 24; hour++) {
+            table.put(String.format("Clock%02d", hour), new byte[]{(byte) (hour + 1), 0, 0, 0, 0, 0});
+        }
+        screen.getSixRoadLight().getGizWifiDevice().cloudWrite(table);
+        AppTestSupport.settle(200);
+        slot(screen, 2).performLongClick();
+        click(AppTestSupport.next(screen, editor), R.id.iv_save);
+        for (int hour = 0; hour < 24; hour++) {
+            assertEquals("Clock" + hour, hour + 1, clock(mac, hour)[0]);
+        }
     }
 
     @Test

@@ -384,7 +384,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                 String groupId = getView().getGroup().getId();
                 if (isPreset) { //开启定时任务的时候需要预设
                     // This local shadows the curIndex field, so the step counter is not touched
-                    // here. It picks the slot before the current hour and wraps at midnight: at
+                    // here. It picks the current hour's slot (slot i is hour i + 1): at
                     // 14:xx it uses index 13, at 00:xx it uses index 23. Every colour array must
                     // have at least 24 entries.
                     int curIndex;
@@ -677,7 +677,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     String schedulerId = gizDeviceSchedulerItem.getId();
                     String groupId = getView().getGroup().getId();
                     String name = gizDeviceSchedulerItem.getRemark();
-                    // The preset uses the item stored for the previous hour's slot, found by its
+                    // The preset uses the item stored for the current hour's slot, found by its
                     // UTC hour.
                     if (isPreset) {
                         int curIndex;

@@ -96,22 +96,11 @@ public class SixRoadLightControlActivityPresenter extends BaseActivityPresenter<
             // colour values are sent.
             if (enableDeviceSchedule!=null){
                 showLoading();
-                int hour_index=0;
-                // Calendar.HOUR is the 12-hour field (0–11), so hour_index is 0–10, or 23 at noon
-                // and midnight. For example, 3 pm gives index 2. R.array.time_array therefore
-                // needs at least 24 entries.
-                if(Calendar.getInstance().get(Calendar.HOUR) == 0){
-                    hour_index=23;
-                }else {
-                    hour_index=  Calendar.getInstance().get(Calendar.HOUR)-1;
-                }
                 Calendar calendar=Calendar.getInstance();
-                calendar.set(Calendar.HOUR,getContext().getResources().getIntArray(R.array.time_array)[hour_index]);
-                calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-                // get(HOUR) always yields 0–11 after the lenient set, so currentTime looks like
-                // "3:01", never "15:01". Schedule times must use the same unpadded 12-hour form to
-                // match.
-                String currentTime=calendar.get(Calendar.HOUR)+":01";
+                calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+                // "HH:01" from the current UTC hour, as program items and the single light's
+                // timer slot build it: 14:05 UTC gives "14:01", 01:30 UTC gives "01:01".
+                String currentTime=calendar.get(Calendar.HOUR_OF_DAY)<10?"0"+calendar.get(Calendar.HOUR_OF_DAY)+":01":calendar.get(Calendar.HOUR_OF_DAY)+":01";
                 DeviceScheduleItem deviceScheduleItem=getDeviceScheduleForTime(enableDeviceSchedule,currentTime);
                 if(deviceScheduleItem==null){
                     HttpManage.getInstance().lightTimerBeforeControl(getView().getGroup().id, new HttpManage.ResultCallback<String>() {

@@ -321,7 +321,7 @@ public class AtiLightAddTimeActivity extends AbsBaseActivity<AtiLightAddTimeActi
                 showToast("Success");
                 break;
             case R.id.iv_start://马上执行
-                // Uses the slot for the previous hour, wrapping at midnight: at 14:xx h is 13, at
+                // Uses the slot for the current hour (slot i is hour i + 1): at 14:xx h is 13, at
                 // 00:xx h is 23.
                 if (isControlGroup) {
                     int h = 0;

@@ -347,8 +347,8 @@ public class LocalLightAddTimeActivity extends AbsBaseActivity<LocalLightAddTime
             case R.id.iv_start: //start
                 if (isControlGroup) {
                     int start;
-                    // Uses the previous hour's slot, wrapping midnight to the last slot. At 14:xx
-                    // it reads index 13; at 00:xx it reads index 23.
+                    // Uses the current hour's slot (slot i is hour i + 1, midnight the last). At
+                    // 14:xx it reads index 13; at 00:xx it reads index 23.
                     if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0) {
                         start = 23;
                     } else {
