@@ -181,6 +181,18 @@ public final class AppTestSupport {
         return next(main, type);
     }
 
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    public static void longPress(android.view.View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(50);
+    }
+
     /** Drags a wheel (common.widgets.wheelview.WheelView) slowly until this row is selected. */
     public static void spin(com.example.jiebao.common.widgets.wheelview.WheelView wheel, int index) {
         float rowHeight = 40 * wheel.getResources().getDisplayMetrics().density;

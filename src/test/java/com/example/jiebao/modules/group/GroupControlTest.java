@@ -85,7 +85,7 @@ public class GroupControlTest {
 
     private GroupControlActivity openGroup(Group group) {
         GroupListFragment list = openList();
-        row(list.recyclerView, 0).findViewById(R.id.iv_group).performLongClick();
+        AppTestSupport.longPress(row(list.recyclerView, 0).findViewById(R.id.iv_group));
         AppTestSupport.settle(150);
         GroupControlActivity page = AppTestSupport.next(list, GroupControlActivity.class);
         AppTestSupport.settle(300);
@@ -146,6 +146,8 @@ public class GroupControlTest {
         Group group = GroupFlow.createGroup("Reef", GroupFlow.WAVE, pumpDid(pump1), pumpDid(pump2));
         GroupControlActivity page = openGroup(group);
         assertEquals("Reef", ((TextView) page.findViewById(R.id.tv_group_name)).getText().toString());
+        // opening the page leaves the group as it was
+        assertEquals(Boolean.FALSE, AppTestSupport.dataPoint(PUMP_1, "SwitchON"));
         RecyclerView members = page.findViewById(R.id.rv_group_device_list);
         assertEquals(2, members.getAdapter().getItemCount());
         HashSet<String> shown = new HashSet<>(Arrays.asList(GroupFlow.didOfRow(row(members, 0)),

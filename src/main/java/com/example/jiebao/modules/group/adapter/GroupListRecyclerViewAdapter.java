@@ -108,8 +108,9 @@ public class GroupListRecyclerViewAdapter extends RecyclerView.Adapter<GroupList
                 @Override
                 public boolean onLongClick(View v) {
                     itemOnLongclickListener.itemOnLongclickListener(v, position);
-                    // Returning false also lets the click listener run when the finger lifts.
-                    return false;
+                    // Consumed, so the click listener does not also switch the group when the
+                    // finger lifts.
+                    return true;
                 }
             });
         }

@@ -42,6 +42,7 @@ import cz.msebera.android.httpclient.Header;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,10 +129,13 @@ public class DeviceListFragmentTest {
         bind(LED);
         bind(WATER_PUMP);
         AppTestSupport.waitFor("tiles", () -> tiles().size() == 2);
+        AppTestSupport.waitFor("light subscribed", () -> light().getGizWifiDevice().isSubscribed());
 
-        tile(LED).performLongClick();
+        // a finger held on the tile opens the screen and does not also switch the light
+        AppTestSupport.longPress(tile(LED));
         SixRoadLightControlActivity lightScreen = AppTestSupport.next(main, SixRoadLightControlActivity.class);
         assertEquals(LED, lightScreen.getIntent().getStringExtra("DeviceMacAddress"));
+        assertEquals(Boolean.FALSE, AppTestSupport.dataPoint(LED, "switch"));
 
         tile(WATER_PUMP).performLongClick();
         WaterPumpControlActivity pumpScreen = AppTestSupport.next(main, WaterPumpControlActivity.class);
@@ -180,6 +184,8 @@ public class DeviceListFragmentTest {
         assertEquals(R.mipmap.light_group_round_icon, icon(tileNamed("Tank lights")));
         assertNotNull(tile(WATER_PUMP));
 
+        AppTestSupport.longPress(tileNamed("Tank lights"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         tileNamed("Tank lights").performClick();
         AppTestSupport.settle(50);
         assertEquals(main.getString(R.string.text_group_now), ShadowToast.getTextOfLatestToast());

@@ -233,10 +233,9 @@ public class DeviceListRecyclerViewAdapter extends RecyclerView.Adapter<DeviceLi
                     if (mDeviceControlListener != null) {
                         mDeviceControlListener.toDeviceControl(device);
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the press ends. That runs onDeviceSwitch right after
-                    // toDeviceControl.
-                    return false;
+                    // Consumed, so the click listener does not also switch the device when the
+                    // press ends.
+                    return true;
                 }
             });
 
@@ -278,8 +277,8 @@ public class DeviceListRecyclerViewAdapter extends RecyclerView.Adapter<DeviceLi
             holder.mView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Unconsumed, so the click handler's toast also appears after a long press.
-                    return false;
+                    // Consumed, so the click handler's toast does not follow a long press.
+                    return true;
                 }
             });
         }
