@@ -185,6 +185,20 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void a3AirLinkTicksOnlyTheLastDevicePicked() {
+        GizBench.devices.put("ACCF23100023", WATER_PUMP_KEY);
+        NewDeviceThreeStepActivity three = threeStep(R.id.tv_water_pump);
+        type(three, R.id.connect_wifi_password_textview, "pw123456");
+        click(three, R.id.btn_next);
+        RecyclerView list = three.findViewById(R.id.device_recyclerview);
+        AppTestSupport.waitFor("two devices found", () -> list.getAdapter().getItemCount() == 2);
+        AppTestSupport.row(list, 0).performClick();
+        AppTestSupport.row(list, 1).performClick();
+        assertEquals(View.INVISIBLE, AppTestSupport.row(list, 0).findViewById(R.id.checked_imageview).getVisibility());
+        assertEquals(View.VISIBLE, AppTestSupport.row(list, 1).findViewById(R.id.checked_imageview).getVisibility());
+    }
+
+    @Test
     public void a6BindFailureShowsErrorCode() {
         NewDeviceThreeStepActivity three = threeStep(R.id.tv_water_pump);
         type(three, R.id.connect_wifi_password_textview, "pw123456");

@@ -162,6 +162,7 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
         // MAC of whichever device now sits at that position.
         if (mLastPosition != -1 && mLastPosition < mValues.size()){
             sItemStateMap.put(mValues.get(mLastPosition).getMacAddress(), ITEM_STATE_UNSELECTED_FLAG);
+            notifyItemChanged(mLastPosition);
         }
         sItemStateMap.put(device.getMacAddress(), ITEM_STATE_SELECTED_FLAG);
 
