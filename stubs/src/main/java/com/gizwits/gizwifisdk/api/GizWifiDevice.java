@@ -155,7 +155,7 @@ public class GizWifiDevice implements Parcelable {
         return true;
     }
 
-    /** null leaves the value as it is. */
+    /** null leaves the value as it is. The cloud then reports the changed device list through didDiscovered. */
     public void setCustomInfo(String remark, String alias) {
         if (remark != null) {
             this.remark = remark;
@@ -163,6 +163,12 @@ public class GizWifiDevice implements Parcelable {
         if (alias != null) {
             this.alias = alias;
         }
+        GizWifiSDK.sharedInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                GizWifiSDK.sharedInstance().discovered(GizWifiErrorCode.GIZ_SDK_SUCCESS);
+            }
+        });
     }
 
     // report the state after the latency, reading it when it goes out

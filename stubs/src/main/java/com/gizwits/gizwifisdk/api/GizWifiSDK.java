@@ -577,7 +577,7 @@ public class GizWifiSDK {
         return null;
     }
 
-    private void discovered(GizWifiErrorCode result) {
+    void discovered(GizWifiErrorCode result) {
         List<GizWifiDevice> list = getDeviceList();
         GizWifiSDKListener l = listener;
         if (l != null) {

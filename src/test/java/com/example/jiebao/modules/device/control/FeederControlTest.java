@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,18 +14,22 @@ import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
 import com.example.jiebao.common.widgets.ColorArcProgressBar;
 import com.example.jiebao.common.widgets.wheelview.WheelView;
+import com.example.jiebao.modules.device.control.activity.DeviceRenameActivity;
 import com.example.jiebao.modules.device.control.activity.EditFeederFeedActivity;
 import com.example.jiebao.modules.device.control.activity.FeederControlActivity;
 import com.example.jiebao.modules.device.control.activity.FeederFeedActivity;
+import com.example.jiebao.modules.main.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +81,23 @@ public class FeederControlTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         AppTestSupport.settle(200);
+    }
+
+    @Test
+    public void c1_renameShowsOnTheScreenAndInTheList() {
+        FeederControlActivity screen = openDashboard();
+        RecyclerView list = AppTestSupport.start(MainActivity.class).findViewById(R.id.can_content_view);
+        shadowOf(screen).clickMenuItem(R.id.group_menu);
+        AppTestSupport.settle(100);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows,
+                screen.getString(R.string.menu_light_rename), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        DeviceRenameActivity rename = AppTestSupport.next(screen, DeviceRenameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_rename_device)).setText("Reef feeder");
+        click(rename, R.id.btn_save);
+        assertEquals("Reef feeder", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Reef feeder", ((TextView) AppTestSupport.rows(list).get(0).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test

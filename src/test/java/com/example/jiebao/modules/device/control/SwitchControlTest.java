@@ -2,22 +2,31 @@ package com.example.jiebao.modules.device.control;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
+import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.widgets.wheelview.WheelView;
+import com.example.jiebao.modules.device.control.activity.DeviceRenameActivity;
 import com.example.jiebao.modules.device.control.activity.SingleRoadAddTimeSlotActivity;
 import com.example.jiebao.modules.device.control.activity.SingleRoadControlActivity;
 import com.example.jiebao.modules.device.control.activity.SingleRoadTimeSettingActivity;
 import com.example.jiebao.modules.device.control.activity.WirelessSwitchControlActivity;
+import com.example.jiebao.modules.device.share.activity.DeviceShareActivity;
+import com.example.jiebao.modules.main.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +67,41 @@ public class SwitchControlTest {
         dashboard.findViewById(button).performLongClick();
         AppTestSupport.settle(50);
         return AppTestSupport.next(dashboard, SingleRoadControlActivity.class);
+    }
+
+    /** Taps the row with this text in the sheet the screen's menu button opens. */
+    private static void menu(Activity screen, int text) {
+        shadowOf(screen).clickMenuItem(R.id.group_menu);
+        AppTestSupport.settle(100);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+    }
+
+    @Test
+    public void c1_renameShowsOnTheScreenAndInTheList() {
+        WirelessSwitchControlActivity screen = openDashboard();
+        RecyclerView list = AppTestSupport.start(MainActivity.class).findViewById(R.id.can_content_view);
+        menu(screen, R.string.menu_light_rename);
+        DeviceRenameActivity rename = AppTestSupport.next(screen, DeviceRenameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_rename_device)).setText("Sump switch");
+        click(rename, R.id.btn_save);
+        assertEquals("Sump switch", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Sump switch", ((TextView) AppTestSupport.rows(list).get(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void sh1_shareFromTheMenu() {
+        // the switch's owner is another account; switch@example.com is the one it is shared with
+        UserManager.getInstance().setAccessToken("");
+        AppTestSupport.loginAs("owner@example.com", "secret1");
+        WirelessSwitchControlActivity screen = openDashboard();
+        menu(screen, R.string.menu_device_share);
+        DeviceShareActivity share = AppTestSupport.next(screen, DeviceShareActivity.class);
+        ((EditText) share.findViewById(R.id.et_be_share)).setText("switch@example.com");
+        shadowOf(share).clickMenuItem(R.id.device_share);
+        AppTestSupport.waitFor("the result", () -> share.getString(R.string.text_share_send_invite_success, "switch@example.com")
+                .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString()));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
                                 showTimeDialog();
                                 break;
                             case R.id.device_share:
-                                startActivity(new Intent(WirelessSwitchControlActivity.this, DeviceShareActivity.class));
+                                DeviceShareActivity.open(WirelessSwitchControlActivity.this, wirelessSwitch.getGizWifiDevice().getDid());
                                 break;
                             case R.id.light_rename:
                                 DeviceRenameActivity.open(WirelessSwitchControlActivity.this, macAddress);
