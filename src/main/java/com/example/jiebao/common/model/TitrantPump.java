@@ -442,10 +442,9 @@ public class TitrantPump extends Device {
     /*清除数据*/
     public void clear(){
         ConcurrentHashMap<String, Object> hashMap = new ConcurrentHashMap<String, Object>();
-        // Two five-channel keys (a pump and its timing-mode key) reset five channels and the two
-        // three-channel keys reset three; every other key, the third five-channel key
-        // 5b3c136f... included, resets only channel 1.
-        if (getGizWifiDevice().getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59") || getGizWifiDevice().getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
+        // The three five-channel keys (5b3c136f..., and a pump and its timing-mode key) reset five
+        // channels and the two three-channel keys reset three; every other key resets only channel 1.
+        if (getGizWifiDevice().getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a") || getGizWifiDevice().getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59") || getGizWifiDevice().getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
             hashMap.put(TitrantPump.KEY_SWITCH, false);
             hashMap.put(TitrantPump.KEY_CHANNE1, false);
             hashMap.put(TitrantPump.KEY_CHANNE2, false);

@@ -226,9 +226,13 @@ public class TitrantPumpTest {
         TitrantPumpControlActivity dashboard = openDashboard();
         click(dashboard, R.id.cb_botton);
         assertEquals(Boolean.TRUE, AppTestSupport.dataPoint(MAC, "switch"));
+        dashboard.findViewById(R.id.ly_ch5).performLongClick();
+        click(AppTestSupport.next(dashboard, TitrantPumpPassSettingActivity.class), R.id.cb_botton);
+        assertEquals(Boolean.TRUE, AppTestSupport.dataPoint(MAC, "channe5"));
         menuRow(dashboard, R.id.rl_reset).performClick();
         AppTestSupport.settle(200);
         assertEquals(Boolean.FALSE, AppTestSupport.dataPoint(MAC, "switch"));
+        assertEquals(Boolean.FALSE, AppTestSupport.dataPoint(MAC, "channe5"));
         assertEquals(50, AppTestSupport.dataPoint(MAC, "Calib1"));
         assertFalse(dashboard.getControlDevice().mSwitch);
     }
