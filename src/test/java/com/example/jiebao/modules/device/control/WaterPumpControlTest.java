@@ -157,6 +157,7 @@ public class WaterPumpControlTest {
 
         click(feed.findViewById(R.id.rl_pause_time));
         WaveAddFeedTimeActivity wheel = AppTestSupport.next(feed, WaveAddFeedTimeActivity.class);
+        assertEquals(View.GONE, wheel.findViewById(R.id.btn_delete).getVisibility());
         View minutes = wheel.findViewById(R.id.wheel_view_pause_time_minute);
         int row = (int) (40 * wheel.getResources().getDisplayMetrics().density);
         // three rows on: 5 -> 8 minutes
@@ -173,6 +174,8 @@ public class WaterPumpControlTest {
         // a tap on the dashboard turns feeding off again
         click(screen.findViewById(R.id.r_feed));
         assertFalse(pump.mFeedSwitch);
+        assertEquals(R.mipmap.switch_off, org.robolectric.Shadows.shadowOf(
+                ((android.widget.ImageView) feed.findViewById(R.id.switch_view)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class WaterPumbFeedModelActivity extends AbsBaseActivity{
         pauseTime = waterPump.mFeedTime;
         tvPauseTime.setText(waterPump.mFeedTime + getString(R.string.text_min));
         switchView.setTag(waterPump.mFeedSwitch);
+        switchView.setImageResource(waterPump.mFeedSwitch ? R.mipmap.switch_on : R.mipmap.switch_off);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -129,6 +130,7 @@ public class WaterPumbFeedModelActivity extends AbsBaseActivity{
     private void init() {
 
         switchView.setTag(waterPump.mFeedSwitch);
+        switchView.setImageResource(waterPump.mFeedSwitch ? R.mipmap.switch_on : R.mipmap.switch_off);
         switchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
