@@ -154,6 +154,7 @@ public class UserManager {
 
 
     public void logout() {
+        token = "";
         PrefUtil.clear(mContext.get(), Constant.class, "PREF_KEY", new String[]{"PREF_KEY_CORP_ID",
                 "PREF_KEY_PRODUCT_ID", "PREF_KEY_DEFAULT_LANGUAGE"});
     }
