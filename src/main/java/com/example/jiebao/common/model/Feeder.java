@@ -39,6 +39,8 @@ public class Feeder extends Device{
 
     private CocoaDialog errorDialog2;
     private CocoaDialog errorDialog3;
+    private Activity errorDialog2Activity;
+    private Activity errorDialog3Activity;
     public static final String KEY_DEAL = "Deal";
     public static final String KEY_YMD_DATA = "YMDData";
     public static final String KEY_HMS_DATA = "HMSData";
@@ -129,14 +131,15 @@ public class Feeder extends Device{
                     isFaultUart = (boolean) alterMap.get(key);
                     if (isFaultUart) {
                         if (lastFaultUartTime != 0&&System.currentTimeMillis()-lastFaultUartTime<180*1000) {
-                            return;
+                            continue;
                         }
                         // The timestamp is taken before the dialog is built, so the next
                         // 180-second window starts now even if showing fails.
                         lastFaultUartTime =System.currentTimeMillis();
-                                // Built once, using the activity current at that moment, and
-                                // reused for every later UART alert.
-                                if (errorDialog2 == null) {
+                                // Built using the activity current at that moment, and
+                                // reused only while that activity is still current.
+                                if (errorDialog2 == null || errorDialog2Activity != JieBaoApp.getCurrentActivity()) {
+                                    errorDialog2Activity = JieBaoApp.getCurrentActivity();
                                     String ts2 = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" +
                                             JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n" +
                                             JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
@@ -156,12 +159,13 @@ public class Feeder extends Device{
                     isOverCurrent = (boolean) alterMap.get(key);
                     if (isOverCurrent) {
                         if (lastOverCurrentTime != 0&&System.currentTimeMillis()-lastOverCurrentTime<180*1000) {
-                            return;
+                            continue;
                         }
                         lastOverCurrentTime =System.currentTimeMillis();
-                                // Built once and reused, like the UART dialog; showError may
+                                // Built and reused like the UART dialog; showError may
                                 // replace this instance.
-                                if (errorDialog3 == null) {
+                                if (errorDialog3 == null || errorDialog3Activity != JieBaoApp.getCurrentActivity()) {
+                                    errorDialog3Activity = JieBaoApp.getCurrentActivity();
                                     String ts3 = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" +
                                             JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n" +
                                             JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_feeder_error_over_current);
@@ -282,14 +286,13 @@ public class Feeder extends Device{
             String ts = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" +
                     JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n" +
                     JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
-            if(errorDialog!=null&&errorDialog.isShowing()){
-                return;
-            }
+            if(errorDialog==null||!errorDialog.isShowing()){
             errorDialog = DialogUtil.alertSingleBtn(context,
                     JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting),
                     ts,
                     JieBaoApp.getCurrentActivity().getString(R.string.ensure));
             errorDialog.show();
+            }
         }
         if (isOverCurrent) {
             String ts = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" +
