@@ -106,6 +106,9 @@ public class Group {
     public Device getOnlineDevice(){
         for(int i=0;i<groupDeviceList.size();i++){
             Device device =DeviceManager.getInstance().getDeviceForDid(groupDeviceList.get(i).getDid());
+            if(device==null){
+                continue;
+            }
             if(device.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOnline||
                     device.getGizWifiDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceControlled) {
                 return device;
