@@ -457,6 +457,7 @@ public class SixRoadLight extends Device {
      * other.
      */
     private CocoaDialog errorDialog1, errorDialog2,errorDialog3,errorDialog4 ,errorDialog;
+    private Activity errorDialog1Activity, errorDialog2Activity, errorDialog3Activity, errorDialog4Activity;
 
     /**
      * A true fault raises a dialog at most once every three minutes per fault type. A false value
@@ -473,14 +474,15 @@ public class SixRoadLight extends Device {
                         // so a fault reported 179 s after the last one is held back and one
                         // reported at 180 s is shown.
                         if (!(lastFaultFanTime == 0 || System.currentTimeMillis() - lastFaultFanTime >= 180 * 1000)) {
-                            return;
+                            continue;
                         }
                         // The time is recorded before the dialog is shown, so the three-minute
                         // window starts even if it was already showing.
                         lastFaultFanTime = System.currentTimeMillis();
-                        // The dialog is built once and reused, so its text keeps the device name
-                        // and activity from the first time it was raised.
-                        if (errorDialog1 == null) {
+                        // The dialog is built again once another activity is current, so it
+                        // belongs to the current activity.
+                        if (errorDialog1 == null || errorDialog1Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog1Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + this.getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + this.getGizWifiDevice().getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -497,10 +499,11 @@ public class SixRoadLight extends Device {
                     isFaultUart = (boolean) map.get(key);
                     if (isFaultUart) {
                         if (!(lastFaultUartTime == 0 || System.currentTimeMillis() - lastFaultUartTime >= 180 * 1000)) {
-                            return;
+                            continue;
                         }
                         lastFaultUartTime = System.currentTimeMillis();
-                        if (errorDialog2 == null) {
+                        if (errorDialog2 == null || errorDialog2Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog2Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + this.getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + this.getGizWifiDevice().getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -532,10 +535,11 @@ public class SixRoadLight extends Device {
                     isOverTemp = (boolean) map.get(key);
                     if (isOverTemp) {
                         if (!(lastOverTempTime == 0 || System.currentTimeMillis() - lastOverTempTime >= 180 * 1000)) {
-                            return;
+                            continue;
                         }
                         lastOverTempTime = System.currentTimeMillis();
-                        if (errorDialog3 == null) {
+                        if (errorDialog3 == null || errorDialog3Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog3Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + this.getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + this.getGizWifiDevice().getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -552,10 +556,11 @@ public class SixRoadLight extends Device {
                     isOverCurrentTime = (boolean) map.get(key);
                     if (isOverCurrentTime) {
                         if (!(lastOverCurrentTime == 0 || System.currentTimeMillis() - lastOverCurrentTime >= 180 * 1000)) {
-                            return;
+                            continue;
                         }
                         lastOverCurrentTime = System.currentTimeMillis();
-                        if (errorDialog4 == null) {
+                        if (errorDialog4 == null || errorDialog4Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog4Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + this.getName()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + this.getGizWifiDevice().getMacAddress()
                                     + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
