@@ -96,6 +96,8 @@ public class TitrantPump extends Device {
     private CocoaDialog errorDialog;
     private CocoaDialog errorDialog1;
     private CocoaDialog errorDialog2;
+    private Activity errorDialog1Activity;
+    private Activity errorDialog2Activity;
 
 
     /**
@@ -323,10 +325,11 @@ public class TitrantPump extends Device {
                             return;
                         }
                         lastOpenCircuitTime = System.currentTimeMillis();
-                        // The dialog is built once, with the name and MAC known at that moment,
-                        // and is tied to whichever activity is current then. Later alerts reshow
-                        // that same instance.
-                        if (errorDialog1 == null) {
+                        // The dialog is built with the name and MAC known at that moment, and is
+                        // tied to whichever activity is current then. Later alerts reshow that
+                        // same instance while that activity is still current.
+                        if (errorDialog1 == null || errorDialog1Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog1Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_light_open_circuit);
                             errorDialog1 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), message, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
@@ -359,7 +362,8 @@ public class TitrantPump extends Device {
                             return;
                         }
                         lastFaultUartTime = System.currentTimeMillis();
-                        if (errorDialog2 == null) {
+                        if (errorDialog2 == null || errorDialog2Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog2Activity = JieBaoApp.getCurrentActivity();
                             String message = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + gizWifiDevice.getMacAddress() + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error) + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
                             errorDialog2 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity(), JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting), message, JieBaoApp.getCurrentActivity().getString(R.string.ensure));
                         }
