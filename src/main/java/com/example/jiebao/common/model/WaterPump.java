@@ -183,12 +183,19 @@ public class WaterPump extends Device {
      */
     private CocoaDialog errorDialog;
     private CocoaDialog errorDialog1;
+    private Activity errorDialog1Activity;
     private CocoaDialog errorDialog2;
+    private Activity errorDialog2Activity;
     private CocoaDialog errorDialog3;
+    private Activity errorDialog3Activity;
     private CocoaDialog errorDialog4;
+    private Activity errorDialog4Activity;
     private CocoaDialog errorDialog5;
+    private Activity errorDialog5Activity;
     private CocoaDialog errorDialog6;
+    private Activity errorDialog6Activity;
     private CocoaDialog errorDialog7;
+    private Activity errorDialog7Activity;
     /**
      * Set from the last faults report and read by showError.
      */
@@ -382,9 +389,9 @@ public class WaterPump extends Device {
     /**
      * Reads the "faults" sub-map. Every fault key present updates its is* flag to the reported
      * value, true or false, and only a true value goes on to the dialog step. Each fault has its
-     * own dialog, errorDialog1 to errorDialog7, built when first needed and reused after that. Its
-     * text therefore keeps the name and MAC from the time it was built, and it stays bound to the
-     * activity that was current then.
+     * own dialog, errorDialog1 to errorDialog7, built when first needed and reused while the same
+     * activity is current. Its text therefore keeps the name and MAC from the time it was built,
+     * and it is built again on the current activity once that changes.
      */
     protected void getDataFromReceiveFaultsMap(ConcurrentHashMap<String, Object> dataMap) {
         if (dataMap.get("faults") != null) {
@@ -397,14 +404,15 @@ public class WaterPump extends Device {
                 if (key.equals(KEY_FAULT_OVER_CURRENT) && (isOverCurrent = (boolean) map.get(key))) {
                     // 1000*60*3 = 180000 ms, three minutes. A zero timestamp means this fault has
                     // never been shown, so the first report shows at once. Within three minutes of
-                    // the last showing, the method returns here.
+                    // the last showing, it moves on to the next key.
                     if (lastOverCurrentTime != 0 && (System.currentTimeMillis() - lastOverCurrentTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     // The timestamp is set before the dialog is shown, so the three-minute window
                     // runs from this report even if the dialog was still open from the last one.
                     lastOverCurrentTime = System.currentTimeMillis();
-                    if (errorDialog1 == null) {
+                    if (errorDialog1 == null || errorDialog1Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog1Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -422,10 +430,11 @@ public class WaterPump extends Device {
                 // faults below follow it too.
                 if (key.equals(KEY_FAULT_OVER_OLTAGE) && (isOverVoltage = (boolean) map.get(key))) {
                     if (lastOverVoltageTime != 0 && (System.currentTimeMillis() - lastOverVoltageTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastOverVoltageTime = System.currentTimeMillis();
-                    if (errorDialog2 == null) {
+                    if (errorDialog2 == null || errorDialog2Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog2Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -439,10 +448,11 @@ public class WaterPump extends Device {
                 }
                 if (key.equals(KEY_FAULT_OVER_TEMP) && (isOverTemp = (boolean) map.get(key))) {
                     if (lastOverTempTime != 0 && (System.currentTimeMillis() - lastOverTempTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastOverTempTime = System.currentTimeMillis();
-                    if (errorDialog3 == null) {
+                    if (errorDialog3 == null || errorDialog3Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog3Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -456,10 +466,11 @@ public class WaterPump extends Device {
                 }
                 if (key.equals(KEY_FAULT_UNDER_VOLTAGE) && (isUndervoltage = (boolean) map.get(key))) {
                     if (lastUndervoltageTime != 0 && (System.currentTimeMillis() - lastUndervoltageTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastUndervoltageTime = System.currentTimeMillis();
-                    if (errorDialog4 == null) {
+                    if (errorDialog4 == null || errorDialog4Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog4Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -473,10 +484,11 @@ public class WaterPump extends Device {
                 }
                 if (key.equals(KEY_FAULT_LOCKEDROTOR) && (isLockedrotor = (boolean) map.get(key))) {
                     if (lastLockedrotorTime != 0 && (System.currentTimeMillis() - lastLockedrotorTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastLockedrotorTime = System.currentTimeMillis();
-                    if (errorDialog5 == null) {
+                    if (errorDialog5 == null || errorDialog5Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog5Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -490,10 +502,11 @@ public class WaterPump extends Device {
                 }
                 if (key.equals(KEY_FAULT_NO_LIVELOAD) && (isNoLiveLoad = (boolean) map.get(key))) {
                     if (lastNoLiveloadTime != 0 && (System.currentTimeMillis() - lastNoLiveloadTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastNoLiveloadTime = System.currentTimeMillis();
-                    if (errorDialog6 == null) {
+                    if (errorDialog6 == null || errorDialog6Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog6Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -507,10 +520,11 @@ public class WaterPump extends Device {
                 }
                 if (key.equals(KEY_FAULT_UART) && (isUart = (boolean) map.get(key))) {
                     if (lastUartTime != 0 && (System.currentTimeMillis() - lastUartTime) < (1000*60*3)) {
-                        return;
+                        continue;
                     }
                     lastUartTime = System.currentTimeMillis();
-                    if (errorDialog7 == null) {
+                    if (errorDialog7 == null || errorDialog7Activity != JieBaoApp.getCurrentActivity()) {
+                        errorDialog7Activity = JieBaoApp.getCurrentActivity();
                         String str = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"
                                 + JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac) + getGizWifiDevice().getMacAddress()
                                 + "\n" + JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)
@@ -908,11 +922,11 @@ public class WaterPump extends Device {
 
     /**
      * A slot whose first six bytes are all 0xEE counts as unused; any other byte among those six
-     * means it holds a timer. The array must exist and hold at least six bytes, and a slot the
-     * device has not reported yet is still null.
+     * means it holds a timer. A non-null array must hold at least six bytes; a slot the device has
+     * not reported yet is still null and counts as unused.
      */
     public boolean timerIsUse(byte[] data) {
-        if (data[0] == (byte) 0xEE && data[1] == (byte) 0xEE && data[2] == (byte) 0xEE && data[3] == (byte) 0xEE
+        if (data == null || data[0] == (byte) 0xEE && data[1] == (byte) 0xEE && data[2] == (byte) 0xEE && data[3] == (byte) 0xEE
                 && data[4] == (byte) 0xEE && data[5] == (byte) 0xEE) {
             return false;
         } else
