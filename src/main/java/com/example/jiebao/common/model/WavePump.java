@@ -234,12 +234,19 @@ public class WavePump extends Device {
      */
     private CocoaDialog errorDialog;
     private CocoaDialog errorDialog1;
+    private Activity errorDialog1Activity;
     private CocoaDialog errorDialog2;
+    private Activity errorDialog2Activity;
     private CocoaDialog errorDialog3;
+    private Activity errorDialog3Activity;
     private CocoaDialog errorDialog4;
+    private Activity errorDialog4Activity;
     private CocoaDialog errorDialog5;
+    private Activity errorDialog5Activity;
     private CocoaDialog errorDialog6;
+    private Activity errorDialog6Activity;
     private CocoaDialog errorDialog7;
+    private Activity errorDialog7Activity;
 
     public WavePump(GizWifiDevice gizWifiDevice) {
         super(gizWifiDevice);
@@ -465,20 +472,19 @@ public class WavePump extends Device {
                     isOverCurrent = deviceFault.get(key);
                     if(isOverCurrent){
                         // 3 * 60 * 1000 = 180000 ms, so each fault shows at most one dialog per
-                        // three minutes. A last time of 0 means no dialog yet. Returning here
-                        // leaves the whole method, so the fault keys after this one in the same
-                        // report are not read.
+                        // three minutes. A last time of 0 means no dialog yet. Skipping here
+                        // moves on to the next fault key in the same report.
                         if(lastOverCurrentTime != 0 && System.currentTimeMillis() - lastOverCurrentTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
 
                         lastOverCurrentTime = System.currentTimeMillis();
 
-                        // Each fault has its own dialog, built once and reused. Its text (name,
-                        // MAC) and its activity are fixed by the first fault of that kind, and
-                        // later reports only show it again if it is hidden.
-                        if(errorDialog1 == null){
+                        // Each fault has its own dialog. It is built again on the current activity
+                        // once another activity is current; otherwise it is reused.
+                        if(errorDialog1 == null || errorDialog1Activity != JieBaoApp.getCurrentActivity()){
+                            errorDialog1Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_over_current);
                             errorDialog1 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -501,11 +507,12 @@ public class WavePump extends Device {
                     {
                         if(lastOverVoltageTime != 0 && System.currentTimeMillis() - lastOverVoltageTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastOverVoltageTime = System.currentTimeMillis();
 
-                        if(errorDialog2 == null){
+                        if(errorDialog2 == null || errorDialog2Activity != JieBaoApp.getCurrentActivity()){
+                            errorDialog2Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_overvoltage);
                             errorDialog2 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -527,11 +534,12 @@ public class WavePump extends Device {
                     {
                         if(lastOverTempTime != 0 && System.currentTimeMillis() - lastOverTempTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastOverTempTime = System.currentTimeMillis();
 
-                        if(errorDialog3 == null){
+                        if(errorDialog3 == null || errorDialog3Activity != JieBaoApp.getCurrentActivity()){
+                            errorDialog3Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_overtemp);
                             errorDialog3 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -554,11 +562,12 @@ public class WavePump extends Device {
                     {
                         if(lastUndervoltageTime != 0 && System.currentTimeMillis() - lastUndervoltageTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastUndervoltageTime = System.currentTimeMillis();
 
-                        if (errorDialog4 == null) {
+                        if (errorDialog4 == null || errorDialog4Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog4Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_undervoltage);
                             errorDialog4 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -580,11 +589,12 @@ public class WavePump extends Device {
                     {
                         if(lastLockedrotorTime != 0 && System.currentTimeMillis() - lastLockedrotorTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastLockedrotorTime = System.currentTimeMillis();
 
-                        if (errorDialog5 == null) {
+                        if (errorDialog5 == null || errorDialog5Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog5Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_lockedrotor);
                             errorDialog5 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -606,11 +616,12 @@ public class WavePump extends Device {
                     {
                         if(lastNoLiveloadTime != 0 && System.currentTimeMillis() - lastNoLiveloadTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastNoLiveloadTime = System.currentTimeMillis();
 
-                        if (errorDialog6 == null) {
+                        if (errorDialog6 == null || errorDialog6Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog6Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_no_liveload);
                             errorDialog6 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
@@ -633,11 +644,12 @@ public class WavePump extends Device {
                     {
                         if(lastUartTime != 0 && System.currentTimeMillis() - lastUartTime < 3 * 60 * 1000)
                         {
-                            return;
+                            continue;
                         }
                         lastUartTime = System.currentTimeMillis();
 
-                        if (errorDialog7 == null) {
+                        if (errorDialog7 == null || errorDialog7Activity != JieBaoApp.getCurrentActivity()) {
+                            errorDialog7Activity = JieBaoApp.getCurrentActivity();
                             String content = JieBaoApp.getCurrentActivity().getString(R.string.text_device_name) + getName() + "\n"+JieBaoApp.getCurrentActivity().getString(R.string.text_device_mac)+gizWifiDevice.getMacAddress()+"\n"+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error)+ JieBaoApp.getCurrentActivity().getString(R.string.text_device_error_uart);
                             errorDialog7 = DialogUtil.alertSingleBtn(JieBaoApp.getCurrentActivity()
                                     , JieBaoApp.getCurrentActivity().getString(R.string.text_troubleshooting)
