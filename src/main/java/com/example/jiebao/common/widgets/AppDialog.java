@@ -705,10 +705,10 @@ public class AppDialog extends Dialog {
             tv_freq.setText(MaxFreq + "");
         } else {
             frequency_seekBar.setProgress(95);
-            tv_freq.setText("95");
+            tv_freq.setText("100");
         }
 
-        flow_frequency_view.setData(flow_seekBar.getProgress(), frequency_seekBar.getProgress());
+        flow_frequency_view.setData(flow_seekBar.getProgress() + 30, frequency_seekBar.getProgress() + 5);
 
         final TextView tv_pulse = (TextView) dialog.findViewById(R.id.tv_pulse);
 
@@ -831,7 +831,7 @@ public class AppDialog extends Dialog {
             tv_freq.setText(MaxFreq + "");
         } else {
             frequency_seekBar.setProgress(95);
-            tv_freq.setText("95");
+            tv_freq.setText("100");
         }
 
         flow_frequency_view.setData(flow_seekBar.getProgress(), frequency_seekBar.getProgress());
