@@ -69,7 +69,8 @@ public class BackTitleBar extends Toolbar implements View.OnClickListener {
 
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) this.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new Toolbar.LayoutParams(context, attrs);
+            layoutParams = attrs != null ? new Toolbar.LayoutParams(context, attrs)
+                    : new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = Toolbar.LayoutParams.MATCH_PARENT;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppCompatTheme, defStyleAttr, 0);
