@@ -107,6 +107,7 @@ public class FixedFlowTimeLineView extends View {
         // TimeBrokenLineView attribute order.
         xyTextSize = a.getFloat(1, 40f);
         textSize = a.getFloat(0, 60f);
+        a.recycle();
     }
 
     @Override
