@@ -92,6 +92,7 @@ public class FlowBitLineView extends View {
                 attrs, R.styleable.TimeBrokenLineView);
         xyTextSize = a.getFloat(1, 40f);
         textSize = a.getFloat(0, 60f);
+        a.recycle();
     }
 
     @Override
@@ -109,7 +110,7 @@ public class FlowBitLineView extends View {
         canvas.drawLine(100, heigh - 100, width, heigh - 100, xy_LinePaint);
         canvas.drawText("100%", -7, 115, xyPaint_text);
         canvas.drawText("50%", 15, 65 + (heigh - 100) / 2, xyPaint_text);
-        canvas.drawLine(100, 100, 100 + xWidth * 24, 115, mPaint_line1); //画参考线,100%
+        canvas.drawLine(100, 100, 100 + xWidth * 24, 100, mPaint_line1); //画参考线,100%
         canvas.drawLine(100, 50 + (heigh - 100) / 2, 100 + xWidth * 24, 50 + (heigh - 100) / 2, mPaint_line);//画参考线,50%
         canvas.drawText("Bit", 80 + xWidth * 12, heigh - 5, xyPaint_text);
 
