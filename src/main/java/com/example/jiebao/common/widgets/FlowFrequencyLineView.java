@@ -105,6 +105,7 @@ public class FlowFrequencyLineView extends View {
                 attrs, R.styleable.TimeBrokenLineView);
         xyTextSize = a.getFloat(1, 40f);
         textSize = a.getFloat(0, 60f);
+        a.recycle();
     }
 
     @Override
