@@ -185,6 +185,7 @@ public class FlowTimeLineView extends View {
                 getContext(), attrs, R.styleable.TimeBrokenLineView);
         xyTextSize = typedArray.getFloat(1, 40);
         textSize = typedArray.getFloat(0, 60);
+        typedArray.recycle();
 
     }
 
@@ -406,8 +407,9 @@ public class FlowTimeLineView extends View {
                 if(isView) {
                     if (curRUY > 0 && curRUY < heigh) {
 
-                        // value is the last value set by a drag. Below 30 it is stored as 0.
-                        if(value<30){
+                        // value is the last value set by a drag. Below 30 it is stored as 0 when it
+                        // is still the touched point's value.
+                        if(value<30 && data[getI(downX)-1] == value){
                             value=0;
                             data[getI(downX)-1] = value;
                         }
