@@ -97,6 +97,7 @@ public class SinFlowFrequencyLineView extends View {
         // sizes.
         xyTextSize = tu.getFloat(1, 40);
         textSize = tu.getFloat(0, 60);
+        tu.recycle();
 
     }
 
