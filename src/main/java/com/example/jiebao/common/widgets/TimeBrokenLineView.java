@@ -141,6 +141,7 @@ public class TimeBrokenLineView extends View {
         // axis text size and 0 is the button text size.
         xyTextSize = typedArray.getFloat(1, 40);
         textSize = typedArray.getFloat(0, 60);
+        typedArray.recycle();
     }
 
     @Override
@@ -157,7 +158,7 @@ public class TimeBrokenLineView extends View {
                 //判断是否点中数据点
                 if (getI(downX) > 0) {
                     // A press counts as picking a point only within 30 px of the point's centre.
-                    // isView keeps the drag active until ACTION_UP.
+                    // isView keeps the drag active until ACTION_UP or ACTION_CANCEL.
                     int posX = getI(downX - 1) * (xWidth) + 100;
                     int posY = anOffset[getI(downX)] + (heigh - 100) / 2 + 50;
                     int Xn = Math.abs(posX - getx);
@@ -213,6 +214,7 @@ public class TimeBrokenLineView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isView = false;
                 break;
 
@@ -222,12 +224,11 @@ public class TimeBrokenLineView extends View {
                 if (isView && y > 0 && y < heigh) {
                     // onDraw recomputes anOffset from data on every frame, so what is drawn
                     // follows data rather than this raw offset.
-                    anOffset[getI(downX)] = y - downY;
+                    anOffset[getI(downX)] = y - (heigh - 100) / 2 - 50;
                     for (int i = 0; i < 6; i++) {
                         if (i == select) {
-                            // The value comes from the drag distance since the press, not from the
-                            // finger's absolute y, and is clamped to 0..100. With heigh 600, no
-                            // movement gives 50 and moving up 100 px gives (1 - (-100 + 250 - 50)
+                            // The value comes from the finger's y, and is clamped to 0..100. With
+                            // heigh 600, y 300 gives 50 and y 200 gives (1 - (-100 + 250 - 50)
                             // / 400) * 100 = 75.
                             int x = (int) ((1 - (float) (anOffset[getI(downX)] + ((heigh - 100) / 2) - 50) / (heigh - 200)) * 100);
                             if (x > 100) {
