@@ -158,6 +158,7 @@ public class TimeBrokenLineView2 extends View {
         TintTypedArray tintTypedArray = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.TimeBrokenLineView);
         xyTextSize = tintTypedArray.getFloat(1, 40);
         textSize = tintTypedArray.getFloat(0,60);
+        tintTypedArray.recycle();
     }
 
 
@@ -172,7 +173,7 @@ public class TimeBrokenLineView2 extends View {
                  * 判断当前点到的点和数据源中的点的距离小于30，那么就可以拖拽了
                  */
                 if(getI(downX)>0){
-                    int x = getI(downX-1)*xWidth+100;
+                    int x = getI(downX)*xWidth+100;
                     int y = anOffset[getI(downX)];
                     int xl = Math.abs(x - downX);
                     int yl = Math.abs(y - downY);
@@ -256,6 +257,7 @@ public class TimeBrokenLineView2 extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isView = false;
                 break;
         }
