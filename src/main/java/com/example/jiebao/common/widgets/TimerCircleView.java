@@ -12,6 +12,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -599,8 +600,9 @@ public class TimerCircleView extends View {
      * Clears the pending tap count after the double-tap window.
      */
     private void resetLater(final boolean firstCounter) {
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        final Object token = firstCounter ? Boolean.TRUE : Boolean.FALSE;
+        handler.removeCallbacksAndMessages(token);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (firstCounter) {
@@ -610,7 +612,7 @@ public class TimerCircleView extends View {
                     lastOprCustomizeTimer = null;
                 }
             }
-        }, timeout);
+        }, token, SystemClock.uptimeMillis() + timeout);
     }
 
     /**
