@@ -219,6 +219,9 @@ public class WavePumbTimerCircleView extends View {
 
     public WavePumbTimerCircleView(Context context) {
         super(context, null);
+        progressMark = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_time_btn);
+        progressStart = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_time_btn);
+        progressEnd = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_time_btn);
         initView();
     }
 
@@ -264,10 +267,9 @@ public class WavePumbTimerCircleView extends View {
         progressStart = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_time_btn);
         progressEnd = BitmapFactory.decodeResource(context.getResources(), R.mipmap.switcher_time_btn);
         // setCurrentValues clamps against maxValues, which is assigned above, and scales by
-        // degreesPerValue, which only setMaxValues sets. Swapping these two calls changes the
-        // animation target.
-        setCurrentValues(currentValues);
+        // degreesPerValue, which only setMaxValues sets, so setMaxValues must run first.
         setMaxValues(maxValues);
+        setCurrentValues(currentValues);
 
         typedArray.recycle();
     }
