@@ -653,8 +653,7 @@ public class HttpManage {
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("dids", list);
-        // Goes through the body-carrying DELETE, so the callback runs on a worker thread and only
-        // on a 200.
+        // Goes through the body-carrying DELETE, so the callback runs on a worker thread.
         delete(host + groupDetileUrl.replace("{id}", id), header, paramsMap, callback);
     }
 
@@ -960,18 +959,27 @@ public class HttpManage {
                 public void run() {
 
                     try {
+                        synchronized (httpClient) {
                         HttpResponse httpResponse = httpClient.execute(httpDelete);
-                        // Only a 200 reaches the callback. Other statuses and IOExceptions end the
-                        // thread without calling onSuccess or onError. The callback runs on this
-                        // worker thread.
+                        // A 200 reaches onSuccess. Other statuses and IOExceptions reach onError.
+                        // The callback runs on this worker thread.
                         if (httpResponse.getStatusLine().getStatusCode() == 200) {
                             String strResult = EntityUtils.toString(httpResponse.getEntity());
                             // callback is a raw type, so this binds to onSuccess(int, T) and
                             // passes the unparsed response text whatever T the caller declared.
                             callback.onSuccess(httpResponse.getStatusLine().getStatusCode(), strResult);
+                        } else {
+                            EntityUtils.consume(httpResponse.getEntity());
+                            Error error = new Error();
+                            error.setMsg("" + httpResponse.getStatusLine().getStatusCode());
+                            callback.onError(null, error);
+                        }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Error error = new Error();
+                        error.setCode(201);
+                        callback.onError(null, error);
                     }
                 }
             }).start();
