@@ -2,8 +2,10 @@ package com.example.jiebao.modules.device.add.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -56,6 +58,8 @@ public class NewDeviceThreeStepActivity extends AbsBaseActivity<NewDeviceThreeSt
 
     private PermissionHelper permissionHelper;
 
+    private boolean locationDenied;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,6 +98,7 @@ public class NewDeviceThreeStepActivity extends AbsBaseActivity<NewDeviceThreeSt
     }
 
     private void onDenied() {
+        locationDenied = true;
         showToast("权限被拒绝，9.0系统无法获取SSID");
     }
 
@@ -122,8 +127,13 @@ public class NewDeviceThreeStepActivity extends AbsBaseActivity<NewDeviceThreeSt
     protected void onResume() {
         super.onResume();
         // Checked on every resume, so returning from system settings with the permission now
-        // granted fills in the SSID.
-        getWifiSSid();
+        // granted fills in the SSID. After a denial the user is not prompted again.
+        if (!locationDenied) {
+            getWifiSSid();
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationDenied = false;
+            onSuccess();
+        }
     }
 
     private void initView() {
