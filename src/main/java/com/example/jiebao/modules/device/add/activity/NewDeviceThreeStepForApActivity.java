@@ -90,6 +90,7 @@ public class NewDeviceThreeStepForApActivity extends AbsBaseActivity<NewDeviceTh
 
     @Override
     protected void onDestroy() {
+        dismissConnectManuallyDialog();
         presenter.onDestory();
         presenter.stopConfigDevice();
         super.onDestroy();
