@@ -18,6 +18,7 @@ import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows devices found during search. Tapping a row marks it as the single selected one and reports
@@ -95,7 +96,7 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
         // With no alias set, the name is a per-product prefix plus the last six characters of the
         // MAC. For example, ACCF234A1B2C under an LED key gives LED_4A1B2C. A non-empty alias
         // wins, and a MAC shorter than six characters throws. For a product key not listed, the
-        // name text is not set here.
+        // alias is shown, or the full MAC when the alias is empty.
         String macAddr=holder.mItem.getMacAddress();
         // 以下为判断不同产品key对应的名称
         if (holder.mItem.getProductKey().equals("efc08baa6b0a4de38d4bc9bce04ad350")) {
@@ -128,6 +129,8 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
             holder.mDeviceNameTextview.setText(TextUtils.isEmpty(holder.mItem.getAlias()) ? "OP_" + macAddr.substring(macAddr.length()-6,macAddr.length()) : holder.mItem.getAlias());
         } else if(holder.mItem.getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
             holder.mDeviceNameTextview.setText(TextUtils.isEmpty(holder.mItem.getAlias()) ? "F_" + macAddr.substring(macAddr.length()-6,macAddr.length()) : holder.mItem.getAlias());
+        } else {
+            holder.mDeviceNameTextview.setText(TextUtils.isEmpty(holder.mItem.getAlias()) ? macAddr : holder.mItem.getAlias());
         }
 
         // Devices put in the list without addItem get an unselected entry on first bind.
@@ -152,7 +155,7 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
     }
 
     /**
-     * Single selection: the device at the previous tapped position is unselected before this one
+     * Single selection: every device in the shared state map is unselected before this one
      * is marked.
      */
     public void selectItem(int position) {
@@ -164,6 +167,10 @@ public class NewDeviceSearchRecyclerViewAdapter extends RecyclerView.Adapter<New
             sItemStateMap.put(mValues.get(mLastPosition).getMacAddress(), ITEM_STATE_UNSELECTED_FLAG);
             notifyItemChanged(mLastPosition);
         }
+        for (Map.Entry<String, Integer> entry : sItemStateMap.entrySet()) {
+            entry.setValue(ITEM_STATE_UNSELECTED_FLAG);
+        }
+        notifyDataSetChanged();
         sItemStateMap.put(device.getMacAddress(), ITEM_STATE_SELECTED_FLAG);
 
         notifyItemChanged(position);
