@@ -248,6 +248,9 @@ public class NewDeviceThreeStepActivityPresenter extends BaseActivityPresenter<N
         mAdapter.addItems(scanDevices);
         // The list view appears only once a device was kept; until then the load view stays.
         if (scanDevices.size() > 0) {
+            if (configDownTimer != null) {
+                configDownTimer.cancel();
+            }
             getView().showDeviceListView();
         }
     }
