@@ -385,6 +385,7 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
         } else {
             ToastUtil.getInstance()
                     .shortToast(getString(R.string.text_delete_fail));
+            feeder.gizWifiDevice.setSubscribe(PRODUCT_SECRET, true);
         }
     }
 
