@@ -94,6 +94,9 @@ public class SingleRoadAddTimeSlotActivity extends AbsBaseActivity<SingleRoadAdd
                 // A new slot has no position yet. Its key is the first free slot of the channel,
                 // not one derived from position.
                 String key = getCanUseKey();
+                if (key.isEmpty()) {
+                    return true;
+                }
                 wirelessSwitch.send(key,value);
                 // Closes without waiting for any reply from the device.
                 finish();
