@@ -119,6 +119,9 @@ public class TitrantPumpAddTimeSlotActivity extends AbsBaseActivity<TitrantPumpA
                 }
                 // Adding appends to the end of the list; editing overwrites the slot in place.
                 if(operationIndex==-1){
+                    if(channelList.size()>=24){
+                        return;
+                    }
                     Channel channel=new Channel();
                     channel.setHour(wheel_view_time_slot_hour.getSelectedPosition());
                     channel.setMinutes(wheel_view_time_slot_minute.getSelectedPosition());
