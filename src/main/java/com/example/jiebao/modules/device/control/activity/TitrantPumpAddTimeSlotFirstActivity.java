@@ -163,7 +163,7 @@ public class TitrantPumpAddTimeSlotFirstActivity extends AbsBaseActivity<Titrant
             // give 256 + 244 = 500.
             int flow = (readBuffer.readByte() << 8 & 0xff00) |
                     (readBuffer.readByte() & 0xff);
-            if (hour == 0xFF || minute == 0xFF) continue;
+            if ((hour & 0xFF) == 0xFF || (minute & 0xFF) == 0xFF) continue;
             channel = new Channel();
             channel.setHour(hour);
             channel.setMinutes(minute);
