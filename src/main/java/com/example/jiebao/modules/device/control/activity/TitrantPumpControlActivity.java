@@ -371,6 +371,10 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         initDevice();
+        if (titrantPump == null) {
+            finish();
+            return;
+        }
         init();
         refreshUI();
 
@@ -427,6 +431,9 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (titrantPump == null) {
+            return;
+        }
         unregisterReceiver(receiver);
         if (isFromAp) {
             if (titrantPump.gizWifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
@@ -558,6 +565,9 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (titrantPump == null) {
+            return;
+        }
         refreshUI();
     }
 
