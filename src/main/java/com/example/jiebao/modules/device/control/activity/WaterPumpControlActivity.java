@@ -512,7 +512,7 @@ public class WaterPumpControlActivity extends AbsBaseActivity<WaterPumpControlAc
         switch (v.getId()) {
             case R.id.r_time_model:
                 // Returning true while the device is not controllable consumes the long press
-                // without opening anything; otherwise false is returned after the screen opens.
+                // without opening anything; otherwise true is returned after the screen opens.
                 if (waterPump.getGizWifiDevice().getNetStatus() != GizWifiDeviceNetStatus.GizDeviceControlled) {
                     return true;
                 }
@@ -521,7 +521,7 @@ public class WaterPumpControlActivity extends AbsBaseActivity<WaterPumpControlAc
                 } else {
                     WaterPumbPlanActivity.open(this, macAddress);
                 }
-                break;
+                return true;
             case R.id.r_feed:
                 if (waterPump.getGizWifiDevice().getNetStatus() != GizWifiDeviceNetStatus.GizDeviceControlled) {
                     return true;
@@ -531,7 +531,7 @@ public class WaterPumpControlActivity extends AbsBaseActivity<WaterPumpControlAc
                 } else {
                     WaterPumbFeedModelActivity.open(this, macAddress);
                 }
-                break;
+                return true;
             default:
                 break;
         }
