@@ -201,8 +201,8 @@ public class WaveAddFeedTimeActivity extends AbsBaseActivity<WaveAddFeedTimeActi
             });
 
             // These values are what the getters return until a wheel fires its listener.
-            startTimeHour = ncalendar.get(Calendar.HOUR_OF_DAY) + "";
-            startTimeMinute = ncalendar.get(Calendar.MINUTE) + "";
+            startTimeHour = hour + "";
+            startTimeMinute = minute + "";
             startTime = startTimeHour + " : " + startTimeMinute;
 
         } else if (TimeType.equals("AddPauseTime")) {
