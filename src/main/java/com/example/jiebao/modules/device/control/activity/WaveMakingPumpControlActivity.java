@@ -298,7 +298,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
             }
 
             // Re-posts the next tick one minute later. This keeps the loop alive until refreshUI
-            // clears and restarts it.
+            // clears and restarts it, or onDestroy clears it.
             mHandler.sendEmptyMessageDelayed(0, 60000);
         }
     };
@@ -410,6 +410,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
