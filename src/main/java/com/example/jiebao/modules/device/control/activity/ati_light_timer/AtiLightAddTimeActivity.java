@@ -339,12 +339,12 @@ public class AtiLightAddTimeActivity extends AbsBaseActivity<AtiLightAddTimeActi
                             , new HttpManage.ResultCallback<String>() {
                                 @Override
                                 public void onSuccess(int statusCode, String response) {
-
+                                    showToast("Success");
                                 }
 
                                 @Override
                                 public void onError(Header[] headers, HttpManage.Error error) {
-
+                                    ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                                 }
                             });
                 } else {
@@ -359,8 +359,8 @@ public class AtiLightAddTimeActivity extends AbsBaseActivity<AtiLightAddTimeActi
                     sixRoadLight.timerPreset(getBlueColorValue()[h], getWathetColorValue()[h]
                             , getGreenColorValue()[h], getRedColorValue()[h]
                             , getWhiteColorValue()[h], getPurpleColorValue()[h]);
+                    showToast("Success");
                 }
-                showToast("Success");
                 break;
         }
     }
