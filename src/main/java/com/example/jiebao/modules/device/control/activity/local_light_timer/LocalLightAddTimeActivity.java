@@ -346,6 +346,9 @@ public class LocalLightAddTimeActivity extends AbsBaseActivity<LocalLightAddTime
                 break;
             case R.id.iv_start: //start
                 if (isControlGroup) {
+                    if (group == null) {
+                        break;
+                    }
                     int start;
                     // Uses the current hour's slot (slot i is hour i + 1, midnight the last). At
                     // 14:xx it reads index 13; at 00:xx it reads index 23.
@@ -355,8 +358,7 @@ public class LocalLightAddTimeActivity extends AbsBaseActivity<LocalLightAddTime
                         start = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1;
                     }
                     // Argument order is blue, wathet, green, red, white, purple, which is not the
-                    // array order. Both callbacks are empty, so the request result is ignored and
-                    // the toast below still shows.
+                    // array order. The result toast is shown from the callbacks.
                     HttpManage.getInstance().lightTimerBeforeControl(group.getId(),
                             getBlueColorValue()[start],
                             getWathetColorValue()[start],
@@ -367,10 +369,12 @@ public class LocalLightAddTimeActivity extends AbsBaseActivity<LocalLightAddTime
                             new HttpManage.ResultCallback<String>() {
                         @Override
                         public void onSuccess(int statusCode, String response) {
+                            showToast("Success");
                         }
 
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                         }
                     });
                 } else {
@@ -387,8 +391,8 @@ public class LocalLightAddTimeActivity extends AbsBaseActivity<LocalLightAddTime
                             getRedColorValue()[start],
                             getWhiteColorValue()[start],
                             getPurpleColorValue()[start]);
+                    showToast("Success");
                 }
-                showToast("Success");
                 break;
             default:
                 break;
