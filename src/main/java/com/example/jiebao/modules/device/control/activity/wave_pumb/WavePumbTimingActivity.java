@@ -642,10 +642,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
         Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
             @Override
             public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                if (o2.getStartTime() < o1.getStartTime()) {
-                    return 1;
-                }
-                return -1;
+                return Integer.compare(o1.getStartTime(), o2.getStartTime());
             }
         });
 
