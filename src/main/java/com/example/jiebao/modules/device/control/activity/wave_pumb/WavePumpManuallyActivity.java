@@ -503,6 +503,9 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
             // In feed the flow text shows the duration instead, for example mFeedTime 10 gives "10
             // min".
             tvFlow.setText(wavePump.mFeedTime + " min");
+            tvFlow.setVisibility(View.VISIBLE);
+            tvFlow.setTextSize(18f);
+            tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
             timerCircleView.setFeedSwitch(false);
             timerCircleView.setManuallyMode(wavePump.mMode);
