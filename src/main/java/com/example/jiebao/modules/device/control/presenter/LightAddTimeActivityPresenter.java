@@ -69,6 +69,7 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
             return;
         }
         time = System.currentTimeMillis();
+        isDelete = false;
 
         getView().showLoading();
 
@@ -84,9 +85,12 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
     private void startTask(final int i) {
         if (isDelete) {
             DeviceSchedule deviceSchedule = getView().getDeviceSchedule();
-            // Stops when the schedule list has no item at index i.
-            if (deviceSchedule.gizDeviceSchedulerList.size() <= i)
+            // Finishes when the schedule list has no item at index i.
+            if (deviceSchedule.gizDeviceSchedulerList.size() <= i) {
+                EventBus.getDefault().post(new UpdateTimerListEvent());
+                getView().finish();
                 return;
+            }
             DeviceScheduleItem item = deviceSchedule.gizDeviceSchedulerList.get(i);
             // Group schedules are addressed by group id, and single lights by the device did.
             if (getView().isControlGroup()) {
