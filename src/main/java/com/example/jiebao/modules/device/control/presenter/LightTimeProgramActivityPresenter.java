@@ -73,7 +73,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
 
     /**
      * Loads schedules for the selected group or for the single light, depending on the view. Both
-     * paths end in parseReturnData, and a failure only logs.
+     * paths end in parseReturnData, and a failure logs and dismisses loading.
      */
     @Override
     public void getScheduleList() {
@@ -81,6 +81,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
         if (getView().isControlGroup()) {
             // With group control and no group selected, no request is sent.
             if (getView().getGroup() == null) {
+                dismissLoading();
                 return;
             }
             String groupId = getView().getGroup().id;
@@ -88,6 +89,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                 @Override
                 public void onError(Header[] headers, HttpManage.Error error) {
                     LogUtil.d(error.getMsg());
+                    dismissLoading();
                 }
 
                 @Override
@@ -101,6 +103,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                 @Override
                 public void onError(Header[] headers, HttpManage.Error error) {
                     LogUtil.d(error.getMsg());
+                    dismissLoading();
                 }
 
                 @Override
@@ -242,8 +245,8 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                 break;
             }
         }
-        // An unknown enabled name ends the chain here; no reload follows.
-        if (deviceSchedule == null) return;
+        // An unknown enabled name ends the chain here and dismisses loading; no reload follows.
+        if (deviceSchedule == null) { dismissLoading(); return; }
         if (deviceSchedule.gizDeviceSchedulerList.size() > position) {
             if (getView().isControlGroup()) {
                 DeviceScheduleItem gizDeviceSchedulerItem = deviceSchedule.gizDeviceSchedulerList.get(position);
@@ -269,6 +272,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        getScheduleList();
                     }
 
                     @Override
@@ -313,6 +317,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        getScheduleList();
                     }
 
                     @Override
@@ -445,6 +450,8 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        isAddDefaultTimer = false;
+                        getScheduleList();
                     }
 
                     @Override
@@ -511,6 +518,8 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        isAddDefaultTimer = false;
+                        getScheduleList();
                     }
 
                     @Override
@@ -581,6 +590,8 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        isAddDefaultTimer = false;
+                        getScheduleList();
                     }
 
                     @Override
@@ -643,6 +654,8 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         LogUtil.d(error.getMsg());
+                        isAddDefaultTimer = false;
+                        getScheduleList();
                     }
 
                     @Override
