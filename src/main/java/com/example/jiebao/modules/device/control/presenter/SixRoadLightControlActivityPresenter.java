@@ -283,8 +283,9 @@ public class SixRoadLightControlActivityPresenter extends BaseActivityPresenter<
                 deviceScheduleList.add(deviceSchedule);
             }
         }
-        // enableDeviceSchedule is only overwritten when an enabled group exists. If none is found,
-        // the value from an earlier parse stays in place.
+        // enableDeviceSchedule is cleared first and then set to the first enabled group. If none
+        // is found, it stays null.
+        this.enableDeviceSchedule=null;
         for(int i=0;i<deviceScheduleList.size();i++){
             if(deviceScheduleList.get(i).isEnable()){
                 this.enableDeviceSchedule=deviceScheduleList.get(i);
@@ -293,7 +294,7 @@ public class SixRoadLightControlActivityPresenter extends BaseActivityPresenter<
         }
     }
     /**
-     * Null until a parse finds an enabled group. controlLightToTimer reads it to choose the
+     * Null unless the last parse found an enabled group. controlLightToTimer reads it to choose the
      * colours it sends.
      */
     private DeviceSchedule enableDeviceSchedule;
