@@ -61,6 +61,7 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d(error.getMsg());
+                dismissLoading();
             }
 
             @Override
@@ -146,8 +147,8 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
     }
 
     /**
-     * Turn-off step. A failed request ends the chain at the current index, and nothing advances or
-     * refreshes after that.
+     * Turn-off step. A failed request ends the chain at the current index and fetches the list
+     * again, which also closes the loading indicator.
      */
     private void startEnableOffTask(final int index) {
         DeviceSchedule curEnable = null;
@@ -179,6 +180,7 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
                             LogUtil.d(error.getMsg());
+                            getScheduleList();
                         }
 
                         @Override
@@ -304,6 +306,7 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
                             LogUtil.d(error.getMsg());
+                            getScheduleList();
                         }
 
                         @Override
