@@ -81,9 +81,9 @@ public class WaterPumpTimeModelOperateActivityPresenter extends BaseActivityPres
         if (isDelete) {
             DeviceSchedule list = getView().getDeviceSchedule();
             // The delete chain ends after the last existing schedule. When the index is not inside
-            // the list, no request is sent.
-            maxTaskNum = list.gizDeviceSchedulerList.size();
-            if (list.gizDeviceSchedulerList.size() > index) {
+            // the list, no request is sent and the page closes.
+            maxTaskNum = list == null ? 0 : list.gizDeviceSchedulerList.size();
+            if (list != null && list.gizDeviceSchedulerList.size() > index) {
                 //Remove timer task
                 DeviceScheduleItem item = list.gizDeviceSchedulerList.get(index);
                 HttpManage.getInstance().deleteDeviceSchedule(item.getId(), getView().getControlLight().gizWifiDevice.getDid(), new HttpManage.ResultCallback<String>() {
@@ -113,6 +113,9 @@ public class WaterPumpTimeModelOperateActivityPresenter extends BaseActivityPres
                         }
                     }
                 });
+            } else {
+                EventBus.getDefault().post(new UpdateTimerListEvent());
+                getView().finish();
             }
         } else {
             // Add and edit always cover 24 entries, so getValue() and getTimeArray() must hold at
