@@ -75,6 +75,11 @@ public class DeviceListFragment extends AbsBaseFragment<DeviceListFragmentPresen
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onViewCreated; keep the two in step.
         EventBus.getDefault().unregister(this);
     }
