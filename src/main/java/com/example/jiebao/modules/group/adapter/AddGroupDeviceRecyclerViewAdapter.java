@@ -69,6 +69,7 @@ public class AddGroupDeviceRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         }
 
         // A device that has gone from DeviceManager since the list was built shows its ID only.
+        itemHolder.iv_device_icon.setImageDrawable(null);
         Device device = DeviceManager.getInstance().getDeviceForDid(did);
         if (device != null && device.getGizWifiDevice() != null) {
             // Default name: type prefix plus the last 6 characters of the MAC address
