@@ -137,8 +137,7 @@ public class GroupControlActivity extends AbsBaseActivity<GroupControlActivityPr
 
     @Override
     public void itemOnclickListener(View v, int pos) {
-        // The adapter lets a long press fall through to this click. While the group menu it opened
-        // is showing, the click is ignored.
+        // While the group menu opened by a long press is showing, the click is ignored.
         if (groupControlDialog != null && groupControlDialog.isShowing()) {
             return;
         }

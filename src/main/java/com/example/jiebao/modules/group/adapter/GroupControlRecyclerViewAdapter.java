@@ -207,9 +207,9 @@ public class GroupControlRecyclerViewAdapter extends RecyclerView.Adapter<GroupC
                 @Override
                 public boolean onLongClick(View v) {
                     itemOnLongclickListener.itemOnLongclickListener(v, position);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // runs when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not
+                    // run when the finger lifts.
+                    return true;
                 }
             });
         }
