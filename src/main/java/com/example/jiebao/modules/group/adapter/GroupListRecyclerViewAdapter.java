@@ -56,6 +56,7 @@ public class GroupListRecyclerViewAdapter extends RecyclerView.Adapter<GroupList
     public void onBindViewHolder(final GroupListRecyclerViewAdapter.ViewHolder holder, final int position) {
 
         holder.tv_group_name.setText(mValues.get(position).group_name);
+        holder.iv_group.setImageDrawable(null);
 
         // The result of getAllSwitch chooses between the open and the closed icon set.
         if (mValues.get(position).getAllSwitch()) {
