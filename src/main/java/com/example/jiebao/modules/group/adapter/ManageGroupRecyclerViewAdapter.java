@@ -128,6 +128,8 @@ public class ManageGroupRecyclerViewAdapter extends BaseAdapter<RecyclerView.Vie
             ((ViewHolder) holder).iv_device_icon.setImageResource(R.mipmap.loop_pump_icon);
         } else if (gizWifiDevice.gizWifiDevice.getProductKey().equals("00276aa006684c05805c297f60058c3d")) {
             ((ViewHolder) holder).iv_device_icon.setImageResource(R.mipmap.dev_c_ic);
+        } else {
+            ((ViewHolder) holder).iv_device_icon.setImageDrawable(null);
         }
 
         // Both states are set because holders are reused and would otherwise keep the previous
