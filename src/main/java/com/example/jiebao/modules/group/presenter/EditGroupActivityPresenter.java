@@ -32,6 +32,7 @@ public class EditGroupActivityPresenter extends BaseActivityPresenter<EditGroupA
 
             @Override
             public void onSuccess(int statusCode, String data) {
+                dismissLoading();
                 LogUtil.d(data);
                 // On success, the cached group is renamed in place instead of reloaded, so its id
                 // must still be in the manager's list.
