@@ -100,6 +100,7 @@ public class ManageGroupDeviceActivityPresenter extends BaseActivityPresenter<Ma
                             }
                         });
                     }else {
+                        dismissLoading();
                         finish();
                     }
                 }
