@@ -295,7 +295,7 @@ public class ShareListActivity extends AbsBaseActivity<ShareListActivityPresente
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             // Only the right menu holds items, so only right-side clicks act.
-            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION && shareList.get(adapterPosition).getObjects() != null) {
                 // Received shares are rejected and own shares are cancelled. The row is removed
                 // locally at once, without waiting for the server result.
                 if (shareList.get
