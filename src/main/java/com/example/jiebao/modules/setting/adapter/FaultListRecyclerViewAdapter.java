@@ -60,12 +60,17 @@ public class FaultListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
         FaultInfo faultInfo         =   data.get(position);
         // The icon is picked by exact match on the product key, and several keys share one icon. A
-        // key matching none of them leaves the icon as it was.
+        // key matching none of them clears the icon.
         if(faultInfo.getProductKey().equals("63632f4902094055ab3fd994c0d612fa")) {
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.dev_a_ic);
         } else if(faultInfo.getProductKey().equals("5b3c136fd4b74f3fb2a366a254c76c9a")) {
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.didingbeng);
-        } else if(faultInfo.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
+        } else if(faultInfo.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")
+                ||faultInfo.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")
+                ||faultInfo.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")
+                ||faultInfo.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")
+                ||faultInfo.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")
+                ||faultInfo.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.didingbeng);
         } else if(faultInfo.getProductKey().equals("00276aa006684c05805c297f60058c3d")) {
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.dev_c_ic);
@@ -81,6 +86,8 @@ public class FaultListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.dev_i_ic);
         } else if(faultInfo.getProductKey().equals("0cdca0490a1747f1b90aff0e1ae5293a")) {
             viewHolder.ivDeviceIcon.setImageResource(R.mipmap.dev_g_ic);
+        } else {
+            viewHolder.ivDeviceIcon.setImageDrawable(null);
         }
 
         viewHolder.textViewName.setText(faultInfo.deviceName);
