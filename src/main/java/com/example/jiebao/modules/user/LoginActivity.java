@@ -146,10 +146,9 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
             int permission1 = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             int permission2 = ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int permission3 = ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
-            int permission4 = ActivityCompat.checkSelfPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE");
-            // 0 is PackageManager.PERMISSION_GRANTED. All four permissions must be granted before
-            // files are copied.
-            if (permission1 == 0 && permission2 == 0 && permission3 == 0 && permission4 == 0) {
+            // 0 is PackageManager.PERMISSION_GRANTED. All three must be granted before files are
+            // copied. MANAGE_EXTERNAL_STORAGE is not checked: this check never reports it granted.
+            if (permission1 == 0 && permission2 == 0 && permission3 == 0) {
                 // Each asset goes to two places: the shared external path and the app's internal
                 // files dir, both under productFile/api.gizwits.com. copy skips names already
                 // present, so repeat launches write only missing files. The copies run before
@@ -219,7 +218,8 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
      */
     private int REQUEST_PERMISSION_CODE = 0;
     /**
-     * The request also includes INTERNET, on top of the four permissions checked in onCreate.
+     * The request also includes INTERNET and MANAGE_EXTERNAL_STORAGE, on top of the three
+     * permissions checked in onCreate.
      */
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.ACCESS_FINE_LOCATION", "android.permission.MANAGE_EXTERNAL_STORAGE"};
@@ -270,16 +270,15 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
         }
         try {
             if (!(new File(dir, saveName)).exists()) {
-                InputStream is = context.getResources().getAssets().open(ASSETS_NAME);
-                FileOutputStream fos = new FileOutputStream(filename);
-                // 7168 bytes is 7 * 1024, a 7 KiB chunk per read.
-                byte[] buffer = new byte[7168];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = context.getResources().getAssets().open(ASSETS_NAME);
+                     FileOutputStream fos = new FileOutputStream(filename)) {
+                    // 7168 bytes is 7 * 1024, a 7 KiB chunk per read.
+                    byte[] buffer = new byte[7168];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
             }
 
         } catch (Exception e) {
