@@ -2,6 +2,7 @@ package com.example.jiebao.modules.device.control;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -25,9 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +38,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +213,27 @@ public class DeviceCommonTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotNull(again);
         assertTrue(texts(again).contains(screen.getString(R.string.text_device_error_uart)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.example.jiebao.common.model") // its clock follows the looper
+    public void faultAlertRaisedAgainOnTheNextScreen() {
+        AppTestSupport.bindDevice(WAVE_MAC, WAVE_KEY);
+        AppTestSupport.start(Activity.class);
+        GizBench.raise(WAVE_MAC, "Fault_UART", true);
+        AppTestSupport.settle(150);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+
+        // the screen under the alert closes; three minutes later the pump reports the fault again
+        AppTestSupport.closeAll();
+        AppTestSupport.start(Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        GizBench.raise(WAVE_MAC, "Fault_UART", true);
+        AppTestSupport.settle(150);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(alert, again);
+        assertTrue(again.isShowing());
     }
 
     @Test
