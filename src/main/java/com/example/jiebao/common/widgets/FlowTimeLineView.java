@@ -331,7 +331,7 @@ public class FlowTimeLineView extends View {
                 // 计算点击得到的X,Y轴的坐标值
 
                 if(getI(downX)>0) {
-                    int curRight = 100 + getI((downX - 1)) * xWidth;
+                    int curRight = 100 + getI(downX) * xWidth;
 
                     int curBottom = anOffset[getI(downX)];
 
@@ -399,6 +399,7 @@ public class FlowTimeLineView extends View {
                 // above.
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 // 松手时低于30的值归零
