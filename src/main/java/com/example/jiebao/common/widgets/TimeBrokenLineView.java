@@ -159,7 +159,7 @@ public class TimeBrokenLineView extends View {
                 if (getI(downX) > 0) {
                     // A press counts as picking a point only within 30 px of the point's centre.
                     // isView keeps the drag active until ACTION_UP or ACTION_CANCEL.
-                    int posX = getI(downX - 1) * (xWidth) + 100;
+                    int posX = getI(downX) * (xWidth) + 100;
                     int posY = anOffset[getI(downX)] + (heigh - 100) / 2 + 50;
                     int Xn = Math.abs(posX - getx);
                     int Yn = Math.abs(posY - gety);
