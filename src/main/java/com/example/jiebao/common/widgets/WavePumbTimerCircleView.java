@@ -15,6 +15,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -655,17 +656,17 @@ public class WavePumbTimerCircleView extends View {
                                 }
                             }
                         }
-                        // removeCallbacksAndMessages(null) drops every pending runnable on this
-                        // shared handler, including a queued reset of clickCount2.
-                        handler.removeCallbacksAndMessages(null);
-                        handler.postDelayed(new Runnable() {
+                        // Each counter's reset is posted under its own token (TRUE for
+                        // clickCount, FALSE for clickCount2), so one never cancels the other.
+                        handler.removeCallbacksAndMessages(Boolean.TRUE);
+                        handler.postAtTime(new Runnable() {
                             @Override
                             public void run() {
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeCallbacksAndMessages(Boolean.TRUE);
                                 clickCount = 0;
 
                             }
-                        }, timeout);
+                        }, Boolean.TRUE, SystemClock.uptimeMillis() + timeout);
 
                     } else {
                         lastDownTime = System.currentTimeMillis();//获取第一次按下的时间
@@ -680,16 +681,16 @@ public class WavePumbTimerCircleView extends View {
                                     oprCustomizeTimer = getOprTimer();
                                     lastOprCustomizeTimer = null;
                                 }
-                                handler.removeCallbacksAndMessages(null);
-                                handler.postDelayed(new Runnable() {
+                                handler.removeCallbacksAndMessages(Boolean.FALSE);
+                                handler.postAtTime(new Runnable() {
                                     @Override
                                     public void run() {
-                                        handler.removeCallbacksAndMessages(null);
+                                        handler.removeCallbacksAndMessages(Boolean.FALSE);
                                         clickCount2 = 0;
                                         lastOprCustomizeTimer = null;
 
                                     }
-                                }, timeout);
+                                }, Boolean.FALSE, SystemClock.uptimeMillis() + timeout);
                             } else {
                                 // A tap on a different timer while one tap is pending clears that
                                 // pending tap and selects nothing.
@@ -701,15 +702,15 @@ public class WavePumbTimerCircleView extends View {
                                     clickCount2++;
                                     // This branch posts without clearing earlier callbacks, so a
                                     // reset already queued still runs.
-                                    handler.postDelayed(new Runnable() {
+                                    handler.postAtTime(new Runnable() {
                                         @Override
                                         public void run() {
-                                            handler.removeCallbacksAndMessages(null);
+                                            handler.removeCallbacksAndMessages(Boolean.FALSE);
                                             clickCount2 = 0;
                                             lastOprCustomizeTimer = null;
 
                                         }
-                                    }, timeout);
+                                    }, Boolean.FALSE, SystemClock.uptimeMillis() + timeout);
                                 }
                             }
                             if (oprCustomizeTimer != null) {
@@ -753,15 +754,15 @@ public class WavePumbTimerCircleView extends View {
                                     onEditListener.onAdd2(mTouchAngle);
                                 }
                             }
-                            handler.removeCallbacksAndMessages(null);
-                            handler.postDelayed(new Runnable() {
+                            handler.removeCallbacksAndMessages(Boolean.TRUE);
+                            handler.postAtTime(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handler.removeCallbacksAndMessages(null);
+                                    handler.removeCallbacksAndMessages(Boolean.TRUE);
                                     clickCount = 0;
 
                                 }
-                            }, timeout);
+                            }, Boolean.TRUE, SystemClock.uptimeMillis() + timeout);
                         }
 
                     }
