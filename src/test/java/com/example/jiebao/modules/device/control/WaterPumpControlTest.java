@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -203,6 +204,25 @@ public class WaterPumpControlTest {
         AppTestSupport.waitFor("24 hourly schedules saved", edit::isFinishing);
         AppTestSupport.waitFor("list reloaded", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, models.findViewById(R.id.btn_confirm_use).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tapOnATimeModelHourKeepsItsSpeed() {
+        Activity from = AppTestSupport.start(Activity.class);
+        WaterPumpTimeModelOperateActivity.open(from, MAC, null, 0);
+        WaterPumpTimeModelOperateActivity edit = AppTestSupport.next(from, WaterPumpTimeModelOperateActivity.class);
+        View curve = edit.findViewById(R.id.custom_time_view);
+        int step = curve.getWidth() / 28;
+        // the points sit where the last draw put them
+        curve.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // the first hour dragged below 30 drops to 0; a plain tap on the second hour leaves it at 100
+        drag(curve, 100 + step, 100, curve.getHeight() - 100);
+        long down = SystemClock.uptimeMillis();
+        send(curve, down, down, MotionEvent.ACTION_DOWN, 100 + 2 * step, 100);
+        send(curve, down, down + 100, MotionEvent.ACTION_UP, 100 + 2 * step, 100);
+        assertEquals(0, edit.getValue()[0]);
+        assertEquals(100, edit.getValue()[1]);
     }
 
     @Test
