@@ -2,6 +2,7 @@ package com.example.jiebao.modules.device.control;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -231,6 +232,32 @@ public class LightControlTest {
         assertTrue("the LPS preset reached the light's clock table", lit);
         assertEquals(screen.getSixRoadLight().clock12[0], clock(LED2, 12)[0]);
         assertTrue(white.length == 24 && blue.length == 24);
+    }
+
+    @Test
+    public void l8_timerCurveSurvivesACancelledDrag() {
+        SixRoadLightControlActivity screen = open(LED2, LED2_KEY);
+        slot(screen, 2).performLongClick();
+        LocalLightAddTimeActivity timer = AppTestSupport.next(screen, LocalLightAddTimeActivity.class);
+        android.view.View curve = timer.findViewById(R.id.custom_time_view);
+        int x = curve.getWidth() / 29 + 100;
+        // the points sit where the last draw put them
+        curve.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int y = curve.getHeight() - 100;
+        // a parent takes over the drag of a point, then a press left of the points is moved
+        touch(curve, MotionEvent.ACTION_DOWN, x, y);
+        touch(curve, MotionEvent.ACTION_CANCEL, x, y);
+        touch(curve, MotionEvent.ACTION_DOWN, 20, y);
+        touch(curve, MotionEvent.ACTION_MOVE, 20, curve.getHeight() / 2);
+        touch(curve, MotionEvent.ACTION_UP, 20, curve.getHeight() / 2);
+        click(timer, R.id.iv_save);
+        assertEquals(0, clock(LED2, 0)[0]);
+    }
+
+    private static void touch(android.view.View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
