@@ -238,6 +238,18 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void a6AirLinkFoundDeviceOutlastsTheCountdown() {
+        NewDeviceThreeStepActivity three = threeStep(R.id.tv_water_pump);
+        type(three, R.id.connect_wifi_password_textview, "pw123456");
+        click(three, R.id.btn_next);
+        AppTestSupport.waitFor("device found", () -> three.findViewById(R.id.view_device_container).getVisibility() == View.VISIBLE);
+        idle(Duration.ofSeconds(101));
+        // no failure page, and the found device is still there to pick
+        assertNull(shadowOf(three).getNextStartedActivity());
+        assertEquals(View.VISIBLE, three.findViewById(R.id.view_device_container).getVisibility());
+    }
+
+    @Test
     public void a4SoftApAddsDeviceThroughItsHotspot() {
         AppTestSupport.scanFinds("Aqua_Medic-0003", "Neighbour");
         GizBench.onboardingMs = 3000;
