@@ -324,6 +324,9 @@ public class AtiLightAddTimeActivity extends AbsBaseActivity<AtiLightAddTimeActi
                 // Uses the slot for the current hour (slot i is hour i + 1): at 14:xx h is 13, at
                 // 00:xx h is 23.
                 if (isControlGroup) {
+                    if (group == null) {
+                        break;
+                    }
                     int h = 0;
                     if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0) {
                         h = 23;
