@@ -379,7 +379,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                 break;
             }
         }
-        if (deviceSchedule == null) return;
+        if (deviceSchedule == null) { dismissLoading(); return; }
         // The init call refills the view arrays before each step reads index position, so a
         // default program is always created as 24 new schedules, whatever the server held.
         if (deviceSchedule.name.equals("LPS程序") && !isHaveDefaultLps) {
@@ -751,6 +751,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
                             LogUtil.d(error.getMsg());
+                            getScheduleList();
                         }
 
                         @Override
@@ -834,6 +835,7 @@ public class LightTimeProgramActivityPresenter extends BaseActivityPresenter<Lig
                         @Override
                         public void onError(Header[] headers, HttpManage.Error error) {
                             LogUtil.d(error.getMsg());
+                            getScheduleList();
                         }
 
                         @Override
