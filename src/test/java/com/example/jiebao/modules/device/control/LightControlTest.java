@@ -12,6 +12,7 @@ import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
 import com.example.jiebao.common.manage.UserManager;
+import com.example.jiebao.http.HttpManage;
 import com.example.jiebao.modules.device.control.activity.LightAddTimeActivity;
 import com.example.jiebao.modules.device.control.activity.LightManualSettingActivity;
 import com.example.jiebao.modules.device.control.activity.LightModelSettingActivity;
@@ -214,6 +215,39 @@ public class LightControlTest {
         click(edit, R.id.iv_delete);
         AppTestSupport.waitFor("the program deleted", () -> schedules(did).size() == 0);
         AppTestSupport.waitFor("the list reloaded", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void l7_deleteAProgramOfFewerThan24SchedulesClosesTheEditor() throws Exception {
+        SixRoadLightControlActivity screen = open(LED, LED_KEY);
+        final String did = screen.getSixRoadLight().gizWifiDevice.getDid();
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("color_white", 10);
+        for (int hour = 1; hour <= 2; hour++) {
+            HttpManage.getInstance().addDeviceSchedule(did, "Reef_1", attrs, "0" + hour + ":01", "mon,tue,wed,thu,fri,sat,sun", false,
+                    new HttpManage.ResultCallback<String>() {
+                        @Override
+                        public void onSuccess(int statusCode, String response) {
+                        }
+
+                        @Override
+                        public void onError(cz.msebera.android.httpclient.Header[] headers, HttpManage.Error error) {
+                        }
+                    });
+        }
+        AppTestSupport.waitFor("a program of 2 schedules", () -> schedules(did).size() == 2);
+        slot(screen, 2).performLongClick();
+        final LightTimeProgramActivity programs = AppTestSupport.next(screen, LightTimeProgramActivity.class);
+        final RecyclerView list = programs.findViewById(R.id.rv_time_list);
+        AppTestSupport.waitFor("the program list", () -> list.getAdapter().getItemCount() == 3);
+        shadowOf(programs).clickMenuItem(R.id.edit_time);
+        AppTestSupport.settle(100);
+        AppTestSupport.row(list, 2).findViewById(R.id.r_layout).performClick();
+        AppTestSupport.settle(100);
+        final LightAddTimeActivity edit = AppTestSupport.next(programs, LightAddTimeActivity.class);
+        click(edit, R.id.iv_delete);
+        AppTestSupport.waitFor("the program deleted and the editor closed", () -> schedules(did).size() == 0
+                && edit.isFinishing());
     }
 
     @Test
