@@ -172,6 +172,37 @@ public class LightControlTest {
     }
 
     @Test
+    public void l5_timerSlotForgetsAProgramNoLongerEnabled() throws Exception {
+        SixRoadLightControlActivity screen = open(LED, LED_KEY);
+        final String did = screen.getSixRoadLight().gizWifiDevice.getDid();
+        Calendar utc = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Map<String, Object> attrs = new HashMap<>();
+        for (String key : new String[]{"color_white", "color_blue1", "color_blue2", "color_green", "color_red", "volor_violet"}) {
+            attrs.put(key, 37);
+        }
+        HttpManage.ResultCallback<String> ignored = new HttpManage.ResultCallback<String>() {
+            @Override
+            public void onSuccess(int statusCode, String response) {
+            }
+
+            @Override
+            public void onError(cz.msebera.android.httpclient.Header[] headers, HttpManage.Error error) {
+            }
+        };
+        HttpManage.getInstance().addDeviceSchedule(did, "Reef", attrs, String.format("%02d:01", utc.get(Calendar.HOUR_OF_DAY)),
+                "mon,tue,wed,thu,fri,sat,sun", true, ignored);
+        AppTestSupport.waitFor("an enabled program", () -> schedules(did).size() == 1);
+        AppTestSupport.resume(screen);
+        HttpManage.getInstance().deleteDeviceSchedule(schedules(did).get(0).getAsJsonObject().get("id").getAsString(), did, ignored);
+        AppTestSupport.waitFor("the program deleted", () -> schedules(did).size() == 0);
+        AppTestSupport.resume(screen);
+        slot(screen, 2).performClick();
+        AppTestSupport.settle(200);
+        assertEquals(6, AppTestSupport.dataPoint(LED, "mode"));
+        assertTrue("colours of the deleted program sent", !Integer.valueOf(37).equals(AppTestSupport.dataPoint(LED, "color_white")));
+    }
+
+    @Test
     public void l6_enableTheLpsProgram() throws Exception {
         SixRoadLightControlActivity screen = open(LED, LED_KEY);
         slot(screen, 2).performLongClick();
