@@ -115,6 +115,9 @@ public class LocalLightAddTimeActivityPresenter extends BaseActivityPresenter<Lo
         byte[] menu_24 = getClockData(22);
         // Group errors are only logged. Nothing is shown to the user.
         if (getView().isControlGroup()) {
+            if (getView().getGroup() == null) {
+                return;
+            }
             HttpManage.getInstance().controlGroupLightTimer(getView().getGroup().id, menu_1, menu_2, menu_3, menu_4, menu_5, menu_6, menu_7, menu_8, menu_9, menu_10, menu_11, menu_12, menu_13, menu_14, menu_15, menu_16, menu_17, menu_18, menu_19, menu_20, menu_21, menu_22, menu_23, menu_24, new HttpManage.ResultCallback<String>() {
                 @Override
                 public void onError(Header[] headers, HttpManage.Error e) {
