@@ -116,6 +116,9 @@ public class AtiLightAddTimeActivityPresenter extends BaseActivityPresenter<AtiL
         // Group timers go over HTTP by group id, and a failure is only logged. A single light is
         // set through its control object.
         if (getView().isControlGroup()) {
+            if (getView().getGroup() == null) {
+                return;
+            }
             HttpManage.getInstance().controlGroupLightTimer(getView().getGroup().id,
                     timer1, timer2, timer3, timer4, timer5, timer6, timer7, timer8,
                     timer9, timer10, timer11, timer12, timer13, timer14, timer15,
