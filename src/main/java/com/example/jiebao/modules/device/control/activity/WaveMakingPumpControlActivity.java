@@ -595,9 +595,8 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
             }
 
         }
-        // Returning false leaves the long press unconsumed, so Android also delivers the ordinary
-        // click on release. That click switches the pump to the mode whose editor was just opened.
-        return false;
+        // Returning true consumes the long press, so no ordinary click follows on release.
+        return true;
     }
 
     @OnClick({R.id.r_manually, R.id.r_timing, R.id.r_linkage, R.id.rl_switch})
