@@ -159,10 +159,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
                     @Override
                     public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                        if (o2.getStartTime() < o1.getStartTime()) {
-                            return 1;
-                        }
-                        return -1;
+                        return Integer.compare(o1.getStartTime(), o2.getStartTime());
                     }
                 });
 
@@ -213,10 +210,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                 Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
                     @Override
                     public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                        if (o2.getStartTime() < o1.getStartTime()) {
-                            return 1;
-                        }
-                        return -1;
+                        return Integer.compare(o1.getStartTime(), o2.getStartTime());
                     }
                 });
 
@@ -280,10 +274,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                     Collections.sort(wavePumpTimerList, new Comparator<WavePumpTimer>() {
                         @Override
                         public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                            if (o2.getStartTime() < o1.getStartTime()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
                     timerCircleView.switchTimer(wavePumpTimerList.get(0));
@@ -392,10 +383,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                     Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
                         @Override
                         public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                            if (o2.getStartTime() < o1.getStartTime()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
@@ -480,10 +468,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                     Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
                         @Override
                         public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                            if (o2.getStartTime() < o1.getStartTime()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
@@ -582,10 +567,7 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
                     Collections.sort(timerDataList, new Comparator<WavePumpTimer>() {
                         @Override
                         public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                            if (o2.getStartTime() < o1.getStartTime()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
