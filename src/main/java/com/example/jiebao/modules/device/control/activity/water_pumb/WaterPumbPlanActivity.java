@@ -193,7 +193,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
                     Collections.sort(timers, new Comparator<CustomizeTimer>() {
                         @Override
                         public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                            return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
                     List<CustomizeTimer> addTimerList = new ArrayList<>();
@@ -254,7 +254,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
                     Collections.sort(timers, new Comparator<CustomizeTimer>() {
                         @Override
                         public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                            return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
                     List<CustomizeTimer> addTimerList = new ArrayList<>();
@@ -412,7 +412,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
                     Collections.sort(timers, new Comparator<CustomizeTimer>() {
                         @Override
                         public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                            return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
@@ -495,7 +495,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
                     Collections.sort(timers, new Comparator<CustomizeTimer>() {
                         @Override
                         public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                            return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
@@ -665,7 +665,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
                     Collections.sort(timers, new Comparator<CustomizeTimer>() {
                         @Override
                         public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                            return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                            return Integer.compare(o1.getStartTime(), o2.getStartTime());
                         }
                     });
 
@@ -722,7 +722,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
         Collections.sort(timers, new Comparator<CustomizeTimer>() {
             @Override
             public int compare(CustomizeTimer o1, CustomizeTimer o2) {
-                return (int) (o2.getStartTime() < o1.getStartTime() ? 1 : -1);
+                return Integer.compare(o1.getStartTime(), o2.getStartTime());
             }
         });
         for (int i = 0; i < timers.size(); i++) {
