@@ -168,10 +168,7 @@ public class WavePumbTimerCircleView extends View {
         Collections.sort(list, new Comparator<WavePumpTimer>() {
             @Override
             public int compare(WavePumpTimer o1, WavePumpTimer o2) {
-                if (o2.getStartTime() < o1.getStartTime()) {
-                    return 1;
-                }
-                return -1;
+                return Integer.compare(o1.getStartTime(), o2.getStartTime());
             }
         });
         List<WavePumpTimer> list1 = new ArrayList<>();
