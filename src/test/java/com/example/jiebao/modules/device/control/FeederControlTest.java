@@ -19,6 +19,7 @@ import com.example.jiebao.modules.device.control.activity.EditFeederFeedActivity
 import com.example.jiebao.modules.device.control.activity.FeederControlActivity;
 import com.example.jiebao.modules.device.control.activity.FeederFeedActivity;
 import com.example.jiebao.modules.main.activity.MainActivity;
+import com.gizwits.gizwifisdk.api.GizBench;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,17 @@ public class FeederControlTest {
         click(rename, R.id.btn_save);
         assertEquals("Reef feeder", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Reef feeder", ((TextView) AppTestSupport.rows(list).get(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void c2_failedDeleteKeepsTheFeederSubscribed() {
+        FeederControlActivity screen = openDashboard();
+        GizBench.cloudReachable = false;
+        screen.onItemClick(null, 0);
+        AppTestSupport.settle(1500);
+        GizBench.cloudReachable = true;
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getControlDevice().getGizWifiDevice().isSubscribed());
     }
 
     @Test
