@@ -115,6 +115,13 @@ public class TitrantPumpTest {
     }
 
     @Test
+    public void t1_unknownPumpClosesTheDashboard() {
+        Activity from = AppTestSupport.start(Activity.class);
+        TitrantPumpControlActivity.open(from, "ACCF231000FF");
+        assertTrue(AppTestSupport.next(from, TitrantPumpControlActivity.class).isFinishing());
+    }
+
+    @Test
     public void t1_threeChannelPumpHidesChannelsFourAndFive() {
         AppTestSupport.bindDevice(THREE_CHANNELS, "5ea465e736b149f7917ad178be2a12c2");
         TitrantPumpControlActivity screen = AppTestSupport.openFromDeviceList(THREE_CHANNELS, TitrantPumpControlActivity.class);
