@@ -117,6 +117,15 @@ public class WaterPumpControlTest {
     }
 
     @Test
+    public void longPressOpensThePlanWithoutTogglingTimerMode() {
+        WaterPumpControlActivity screen = open();
+        AppTestSupport.longPress(screen.findViewById(R.id.r_time_model));
+        AppTestSupport.settle(150);
+        AppTestSupport.next(screen, WaterPumbPlanActivity.class);
+        assertFalse(pump.mTimerOn);
+    }
+
+    @Test
     public void editWaterPumpPlan() {
         WaterPumpControlActivity screen = open();
         screen.findViewById(R.id.r_time_model).performLongClick();
