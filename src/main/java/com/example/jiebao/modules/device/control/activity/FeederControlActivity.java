@@ -129,14 +129,18 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
     }
 
     /**
-     * Requires DeviceManager to hold a Feeder for this MAC, or this fails on the cast or on first
-     * use. It reads the views, so they must already be bound.
+     * Finishes the screen when DeviceManager holds no device for this MAC. A device of another type
+     * fails on the cast. It reads the views, so they must already be bound.
      */
     private void initDevice() {
         Intent intent = getIntent();
         isFromAp = intent.getBooleanExtra("isFromAp", false);
         macAddress = intent.getStringExtra("DeviceMacAddress");
         feeder = (Feeder) DeviceManager.getInstance().getDevice(macAddress);
+        if (feeder == null) {
+            finish();
+            return;
+        }
         feeder.showError(this);
         colorArcProgressBar.setMaxValues(99f);
         // The arc position is one below mDeal. mDeal 10 sits at 9, and releasing the arc at 9
@@ -266,7 +270,7 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (isFromAp) {
+        if (isFromAp && feeder != null) {
             feeder.gizWifiDevice.setSubscribe(PRODUCT_SECRET, false);
         }
     }
@@ -299,6 +303,9 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (feeder == null) {
+            return;
+        }
         refreshUI();
     }
 
@@ -375,6 +382,9 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnbindDevice(UnBindDeviceEvent event) {
+        if (feeder == null) {
+            return;
+        }
         // On success the device list is refreshed and the screen closes. On failure it stays open.
         dismissLoading();
         if (event.getResult() == GizWifiErrorCode.GIZ_SDK_SUCCESS) {
