@@ -142,6 +142,10 @@ public class OutWaterPumpControlActivity extends AbsBaseActivity<OutWaterPumpCon
     private void initDevice() {
         macAddress = getIntent().getStringExtra("DeviceMacAddress");
         waterPump = (WaterPump) DeviceManager.getInstance().getDevice(macAddress);
+        if (waterPump == null) {
+            finish();
+            return;
+        }
         waterPump.showError(this);
         // The arc runs 0–70 and stands for speeds 30–100. A speed of 65 is drawn at 35, and
         // dragging to 35 sends 65.
@@ -312,6 +316,9 @@ public class OutWaterPumpControlActivity extends AbsBaseActivity<OutWaterPumpCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (waterPump == null) {
+            return;
+        }
         refreshUI();
     }
 
