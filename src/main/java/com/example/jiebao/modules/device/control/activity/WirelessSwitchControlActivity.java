@@ -150,8 +150,8 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
 
         macAddress = intent.getStringExtra("DeviceMacAddress");
 
-        // The cast assumes the device stored under this mac is a WirelessSwitch. Everything after
-        // onCreate dereferences the result.
+        // The cast assumes the device stored under this mac is a WirelessSwitch. onCreate closes
+        // the page when no device is stored under it.
         wirelessSwitch = (WirelessSwitch) DeviceManager.getInstance().getDevice(macAddress);
 
     }
@@ -238,6 +238,10 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
 
         // Must run before init(), which reads wirelessSwitch and isFromAp.
         initDevice();
+        if (wirelessSwitch == null) {
+            finish();
+            return;
+        }
 
         init();
     }
@@ -289,7 +293,7 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
         timeDrawable = null;
 
         //页面销毁时取消订阅设备
-        if (isFromAp) {
+        if (isFromAp && wirelessSwitch != null) {
             wirelessSwitch.gizWifiDevice.setSubscribe("YOUR_GIZWITS_PRODUCT_KEY", false);
         }
     }
@@ -395,6 +399,9 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (wirelessSwitch == null) {
+            return;
+        }
         refreshUI();
     }
 
