@@ -401,6 +401,9 @@ public class OutWaterPumpControlActivity extends AbsBaseActivity<OutWaterPumpCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnbindDevice(UnBindDeviceEvent event) {
+        if (waterPump == null) {
+            return;
+        }
         dismissLoading();
         // Only success refreshes the device list and closes the screen. Any other code keeps the
         // screen open and shows a failure toast.
@@ -410,6 +413,7 @@ public class OutWaterPumpControlActivity extends AbsBaseActivity<OutWaterPumpCon
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
+            waterPump.getGizWifiDevice().setSubscribe("YOUR_PRODUCT_SECRET", true);
         }
     }
 
