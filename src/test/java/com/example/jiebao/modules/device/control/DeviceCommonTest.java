@@ -249,7 +249,7 @@ public class DeviceCommonTest {
     }
 
     @Test
-    public void deleteDeviceFailsWithoutCloudAndOfflineDeviceIgnoresSwitch() {
+    public void deleteDeviceFailsWithoutCloudAndKeepsControl() {
         WavePump pump = (WavePump) AppTestSupport.bindDevice(WAVE_MAC, WAVE_KEY);
         WaveMakingPumpControlActivity screen = openFromList(WaveMakingPumpControlActivity.class, WAVE_MAC);
 
@@ -267,9 +267,8 @@ public class DeviceCommonTest {
         assertFalse(screen.isFinishing());
         assertTrue(pump.getGizWifiDevice().isBind());
 
-        // unsubscribed by the attempt, the pump is no longer controlled: the switch sends nothing
+        // subscribed again after the failed attempt, the pump is still controlled
         click(screen.findViewById(R.id.rl_switch));
-        assertFalse(pump.mSwitch);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_off).getVisibility());
+        assertTrue(pump.mSwitch);
     }
 }

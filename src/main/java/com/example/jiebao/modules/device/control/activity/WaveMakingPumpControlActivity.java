@@ -503,6 +503,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
+            wavePump.gizWifiDevice.setSubscribe("YOUR_PRODUCT_KEY", true);
         }
     }
 
