@@ -647,6 +647,7 @@ public class WaterPumpControlActivity extends AbsBaseActivity<WaterPumpControlAc
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
+            waterPump.gizWifiDevice.setSubscribe(waterPump.gizWifiDevice.getProductKey().equals("00276aa006684c05805c297f60058c3d") ? "96ea70e5e4e64c6c9e2a1e4c8467e9c7" : "95663e6d15b145f0a446ea81ae91feee", true);
         }
     }
 
