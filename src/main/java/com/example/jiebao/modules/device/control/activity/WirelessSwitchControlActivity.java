@@ -383,6 +383,9 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnbindDevice(UnBindDeviceEvent event) {
+        if (wirelessSwitch == null) {
+            return;
+        }
         // Loading is dismissed on both success and failure. The page closes only on success.
         dismissLoading();
 
@@ -394,6 +397,7 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
+            wirelessSwitch.gizWifiDevice.setSubscribe("YOUR_GIZWITS_PRODUCT_KEY", true);
         }
     }
 
