@@ -1140,6 +1140,13 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
+            if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
+                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_A", true);
+            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")) {
+                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", true);
+            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
+                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_C", true);
+            }
         }
     }
 
