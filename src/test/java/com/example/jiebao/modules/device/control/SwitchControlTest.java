@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
+import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.widgets.wheelview.WheelView;
 import com.example.jiebao.modules.device.control.activity.DeviceRenameActivity;
@@ -18,6 +19,7 @@ import com.example.jiebao.modules.device.control.activity.SingleRoadTimeSettingA
 import com.example.jiebao.modules.device.control.activity.WirelessSwitchControlActivity;
 import com.example.jiebao.modules.device.share.activity.DeviceShareActivity;
 import com.example.jiebao.modules.main.activity.MainActivity;
+import com.gizwits.gizwifisdk.api.GizBench;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The four-channel wireless switch: dashboard, a channel by hand or on its timer, timer slots (S1-S3). */
@@ -88,6 +92,17 @@ public class SwitchControlTest {
         click(rename, R.id.btn_save);
         assertEquals("Sump switch", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Sump switch", ((TextView) AppTestSupport.rows(list).get(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void c2_failedDeleteKeepsTheSwitchSubscribed() {
+        WirelessSwitchControlActivity screen = openDashboard();
+        GizBench.cloudReachable = false;
+        screen.onItemClick(null, 0);
+        AppTestSupport.settle(1500);
+        GizBench.cloudReachable = true;
+        assertFalse(screen.isFinishing());
+        assertTrue(DeviceManager.getInstance().getDevice(MAC).getGizWifiDevice().isSubscribed());
     }
 
     @Test
