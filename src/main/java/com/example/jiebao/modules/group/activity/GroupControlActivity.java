@@ -194,10 +194,11 @@ public class GroupControlActivity extends AbsBaseActivity<GroupControlActivityPr
     }
 
     /**
-     * A device state changed; the rows are redrawn with the current list.
+     * A device state changed; the members are taken again, so one the device manager no longer
+     * knows drops out instead of failing its row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
-        presenter.adapterDataNotify();
+        presenter.update();
     }
 }
