@@ -19,6 +19,7 @@ import com.example.jiebao.modules.setting.fragment.SettingFragment;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -197,6 +198,22 @@ public class ShareListTest {
         AppTestSupport.settle(300);
         guestLogsIn();
         assertEquals(3, status());
+    }
+
+    @Test
+    public void deleteOnHeaderRowKeepsList() {
+        ShareListActivity list = openList(3);
+        // the section header gets the same swipe menu as a share row
+        ((SwipeMenuRecyclerView) list(list)).smoothOpenRightMenu(1);
+        final SwipeMenuLayout swipe = (SwipeMenuLayout) row(list(list), 1);
+        AppTestSupport.waitFor("the menu open", () -> {
+            swipe.computeScroll();
+            return swipe.isMenuOpen();
+        });
+        click((View) viewWithText(swipe, list.getString(R.string.text_delete)).getParent());
+
+        assertEquals(3, list(list).getAdapter().getItemCount());
+        assertEquals(GUEST, text(row(list(list), 2), R.id.tv_phone));
     }
 
     private static View viewWithText(View root, String text) {
