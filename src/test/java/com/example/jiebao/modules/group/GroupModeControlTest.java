@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.example.jiebao.AppTestSupport;
 import com.example.jiebao.JieBaoApp;
 import com.example.jiebao.R;
+import com.example.jiebao.common.manage.DeviceManager;
+import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.model.SixRoadLight;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.common.model.WavePump;
@@ -18,6 +20,7 @@ import com.example.jiebao.modules.group.activity.GroupControlActivity;
 import com.example.jiebao.modules.group.fragment.GroupListFragment;
 import com.example.jiebao.modules.main.activity.MainActivity;
 import com.gizwits.gizwifisdk.api.GizBench;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,5 +170,29 @@ public class GroupModeControlTest {
                 Integer.valueOf(30).equals(AppTestSupport.dataPoint(SECOND, "color_blue1"))
                         && Integer.valueOf(20).equals(AppTestSupport.dataPoint(THIRD, "color_blue2"))
                         && Integer.valueOf(10).equals(AppTestSupport.dataPoint(THIRD, "color_white")));
+    }
+
+    @Test
+    public void lightGroupTimerSlotSkipsAMemberNoLongerBound() {
+        // the first member is unbound after the group was made; the group still lists it
+        String led2 = "cf4aaef856b84f6ea9cea29030eff19b";
+        AppTestSupport.joinWifi("HomeNet");
+        SixRoadLight a = (SixRoadLight) AppTestSupport.bindDevice(SECOND, led2);
+        SixRoadLight b = (SixRoadLight) AppTestSupport.bindDevice(THIRD, led2);
+        SixRoadLightControlActivity screen = openFromGroup(led2,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), SixRoadLightControlActivity.class);
+        Map<String, Object> hour = new HashMap<>();
+        hour.put(String.format("Clock%02d", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)),
+                new byte[]{10, 20, 30, 40, 50, 60});
+        b.getGizWifiDevice().cloudWrite(hour);
+        final String did = a.getGizWifiDevice().getDid();
+        GizWifiSDK.sharedInstance().unbindDevice(UserManager.getInstance().getUid(),
+                UserManager.getInstance().getAccessToken(), did);
+        AppTestSupport.waitFor("the first member gone", () -> DeviceManager.getInstance().getDeviceForDid(did) == null);
+
+        ViewGroup menu = screen.findViewById(R.id.id_menulayout);
+        click(menu.getChildAt(menu.getChildCount() - 7 + 2));
+        AppTestSupport.waitFor("the bound light on the hour's colours", () ->
+                Integer.valueOf(10).equals(AppTestSupport.dataPoint(THIRD, "color_white")));
     }
 }
