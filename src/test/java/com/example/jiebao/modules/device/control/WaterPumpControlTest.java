@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -232,6 +234,53 @@ public class WaterPumpControlTest {
         send(curve, down, down + 100, MotionEvent.ACTION_UP, 100 + 2 * step, 100);
         assertEquals(0, edit.getValue()[0]);
         assertEquals(100, edit.getValue()[1]);
+    }
+
+    @Test
+    public void useWaterPumpTimeModelGoneFromCloud() throws Exception {
+        GizWifiSDK.sharedInstance().getCurrentCloudService();
+        AppTestSupport.waitFor("API host", () -> GizBench.cloudApi().equals(HttpManage.host));
+        final AtomicReference<String> added = new AtomicReference<>();
+        Map<String, Object> speed = new HashMap<>();
+        speed.put("Motor_Speed", 50);
+        HttpManage.getInstance().addDeviceSchedule(pump.getGizWifiDevice().getDid(), "Night", speed, "00:01",
+                "mon,tue,wed,thu,fri,sat,sun", false, new HttpManage.ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(int code, String response) {
+                        added.set(response);
+                    }
+
+                    @Override
+                    public void onError(cz.msebera.android.httpclient.Header[] headers, HttpManage.Error error) {
+                        throw new AssertionError(error.getMsg());
+                    }
+                });
+        AppTestSupport.waitFor("the mode on the cloud", () -> added.get() != null);
+
+        Activity from = AppTestSupport.start(Activity.class);
+        WaterPumpTimeModelActivity.open(from, MAC);
+        WaterPumpTimeModelActivity models = AppTestSupport.next(from, WaterPumpTimeModelActivity.class);
+        final RecyclerView list = models.findViewById(R.id.rv_time_model_list);
+        AppTestSupport.waitFor("the mode listed", () -> list.getAdapter().getItemCount() == 1);
+        click(AppTestSupport.row(list, 0).findViewById(R.id.r_layout));
+        // another phone deletes the mode before it is put to use
+        HttpManage.getInstance().deleteDeviceSchedule(new org.json.JSONObject(added.get()).getString("id"),
+                pump.getGizWifiDevice().getDid(), new HttpManage.ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(int code, String response) {
+                        added.set(null);
+                    }
+
+                    @Override
+                    public void onError(cz.msebera.android.httpclient.Header[] headers, HttpManage.Error error) {
+                        throw new AssertionError(error.getMsg());
+                    }
+                });
+        AppTestSupport.waitFor("the mode deleted", () -> added.get() == null);
+
+        click(models.findViewById(R.id.btn_confirm_use));
+        AppTestSupport.waitFor("the loading closed and the list reloaded", () ->
+                !ShadowDialog.getLatestDialog().isShowing() && list.getAdapter().getItemCount() == 0);
     }
 
     @Test
