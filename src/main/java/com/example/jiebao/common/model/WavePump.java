@@ -1349,8 +1349,9 @@ public class WavePump extends Device {
     public boolean timerIsUse(byte[] timer) {
         // True unless all eight bytes equal 0xEE or all eight are zero; either pattern marks an
         // unused slot. The int literal is the sign-extended form of the byte, which is why it can
-        // equal timer[i]. The array must hold at least eight bytes. A slot that no data report has
-        // filled is still null and throws NullPointerException here.
+        // equal timer[i]. A non-null array must hold at least eight bytes. A slot that no data
+        // report has filled is still null and counts as unused.
+        if (timer == null) return false;
         if (timer[0] != 0xffffffee || timer[1] != 0xffffffee || timer[2] != 0xffffffee
                 || timer[3] != 0xffffffee || timer[4] != 0xffffffee || timer[5] != 0xffffffee || timer[6] != 0xffffffee || timer[7] != 0xffffffee) {
             if (timer[0] == 0 && timer[1] == 0 && timer[2] == 0 && timer[3] == 0
@@ -1408,8 +1409,8 @@ public class WavePump extends Device {
     * */
     public List<WavePumpTimer> getTimerData() {
         // The list is rebuilt from the Timer0..Timer47 fields on every call. Any list handed out
-        // by an earlier call keeps its old contents. Every slot must have been filled by a data
-        // report before this runs, or timerIsUse throws.
+        // by an earlier call keeps its old contents. A slot no data report has filled yet is
+        // skipped.
         customizeTimerList = new ArrayList<>();
         if (timerIsUse(Timer0)) {
             addTimerData(Timer0);
