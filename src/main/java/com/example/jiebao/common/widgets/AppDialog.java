@@ -106,7 +106,7 @@ public class AppDialog extends Dialog {
             public void onSystemUiVisibilityChange(int visibility) {
                 // API 19 and above gets IMMERSIVE_STICKY, so the bars reappear only briefly. Older
                 // levels lack that flag and add LOW_PROFILE instead.
-                int uiFlags = Build.VERSION.SDK_INT >= 19
+                int uiFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                         ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -2,6 +2,7 @@ package com.example.jiebao.modules.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -141,14 +142,15 @@ public class LoginActivity extends AbsBaseActivity<LoginActivityPresenter> imple
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Permissions are checked only above API 21. On 21 and below the SDK starts immediately
         // with no asset copy.
-        if (currentapiVersion > 21) {
+        if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP) {
             // 权限齐全时拷贝SDK缓存文件并初始化SDK，否则先申请权限
             int permission1 = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             int permission2 = ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int permission3 = ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
-            // 0 is PackageManager.PERMISSION_GRANTED. All three must be granted before files are
-            // copied. MANAGE_EXTERNAL_STORAGE is not checked: this check never reports it granted.
-            if (permission1 == 0 && permission2 == 0 && permission3 == 0) {
+            // All three must be granted before files are copied. MANAGE_EXTERNAL_STORAGE is not
+            // checked: this check never reports it granted.
+            if (permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED
+                    && permission3 == PackageManager.PERMISSION_GRANTED) {
                 // Each asset goes to two places: the shared external path and the app's internal
                 // files dir, both under productFile/api.gizwits.com. copy skips names already
                 // present, so repeat launches write only missing files. The copies run before
