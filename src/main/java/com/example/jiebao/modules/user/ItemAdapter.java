@@ -33,8 +33,7 @@ public class ItemAdapter extends AZBaseAdapter<Region, ItemAdapter.ItemHolder> {
         //实例化展示的view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adapter, parent, false);
         //实例化viewholder
-        ItemHolder viewHolder = new ItemHolder(v);
-        return viewHolder;
+        return new ItemHolder(v);
     }
 
     @Override

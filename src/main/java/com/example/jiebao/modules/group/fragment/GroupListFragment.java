@@ -51,8 +51,7 @@ public class GroupListFragment extends AbsBaseActivity<GroupListFragmentPresente
      * Takes no arguments, and nothing is put into an intent or bundle.
      */
     public static GroupListFragment newInstance() {
-        GroupListFragment f = new GroupListFragment();
-        return f;
+        return new GroupListFragment();
     }
 
     @Override

@@ -124,8 +124,7 @@ public class FeederControlActivity extends AbsBaseActivity<FeederControlActivity
     public static String getTimeShort() {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         Date currentTime = new Date();
-        String dateString = format.format(currentTime);
-        return dateString;
+        return format.format(currentTime);
     }
 
     /**

@@ -131,8 +131,7 @@ public class OutWaterPumpControlActivity extends AbsBaseActivity<OutWaterPumpCon
     public static String getTimeShort() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         Date currentTime = new Date();
-        String dateString = sdf.format(currentTime);
-        return dateString;
+        return sdf.format(currentTime);
     }
 
     /**

@@ -129,8 +129,7 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
     public static String getTimeShort() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss"); //初始化Formatter的转换格式。
         Date date = new Date(System.currentTimeMillis());
-        String time = formatter.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     /**

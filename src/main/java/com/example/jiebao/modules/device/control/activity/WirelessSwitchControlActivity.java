@@ -562,7 +562,6 @@ public class WirelessSwitchControlActivity extends AbsBaseActivity<WirelessSwitc
     public static String getTimeShort() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         Date currentTime = new Date();
-        String dateString = simpleDateFormat.format(currentTime);
-        return dateString;
+        return simpleDateFormat.format(currentTime);
     }
 }
