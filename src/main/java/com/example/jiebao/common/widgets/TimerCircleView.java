@@ -380,7 +380,7 @@ public class TimerCircleView extends View {
                     if (in1 && in2) {
                         // 被完全覆盖的时段移除
                         childList.add(timer);
-                    } else if (isContain2(movedAngle, mIndexStartAngle, (float) (mIndexStartAngle + timer.getSweepAngle()))) {
+                    } else if (isContain2(movedAngle, mIndexStartAngle, mIndexStartAngle + timer.getSweepAngle())) {
                         // 移动的端点落在其他时段内时，该时段在这个端点截断
                         if (startMoved) {
                             timer.setEndTime(minutes);

@@ -1260,7 +1260,7 @@ public class WavePumbTimerCircleView extends View {
      * @return float value per degree
      */
     private float valuePerDegree() {
-        return (float) maxValues / sweepAngle;
+        return maxValues / sweepAngle;
     }
 
     /**
@@ -1275,7 +1275,7 @@ public class WavePumbTimerCircleView extends View {
         if (listener != null)
             listener.onProgressChanged(this, progress, fromUser);
         // Angle from progress; for example, 30 of 60 over a 270-degree sweep gives 135.
-        currentAngle = ((float) progress / (float) maxValues) * sweepAngle;
+        currentAngle = ((float) progress / maxValues) * sweepAngle;
         lastAngle = currentAngle;
         invalidate();
     }

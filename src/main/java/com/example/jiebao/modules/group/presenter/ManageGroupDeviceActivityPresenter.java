@@ -30,7 +30,7 @@ public class ManageGroupDeviceActivityPresenter extends BaseActivityPresenter<Ma
     public void editGroupDevice(){
         List<GroupDevice> groupDevices = getView().getGroup().getGroupDeviceList();
         final List<String> originDids = new ArrayList<>();
-        final List<String> curDids = ((ManageGroupDeviceActivity) getView()).getmValues();
+        final List<String> curDids = getView().getmValues();
         final List<String> addDids = new ArrayList<>();
         final List<String> removeDids = new ArrayList<>();
         for (GroupDevice groupDevice : groupDevices){

@@ -407,7 +407,7 @@ public class LightAddTimeActivity extends AbsBaseActivity<LightAddTimeActivityPr
         for (int i = 0; i < timeArray.length; i++) {
             // Convert the local hour to the UTC hour used by the schedule items
             Calendar calendarLocal = Calendar.getInstance(TimeZone.getDefault());
-            calendarLocal.set(Calendar.HOUR_OF_DAY, (int) timeArray[i]);
+            calendarLocal.set(Calendar.HOUR_OF_DAY, timeArray[i]);
             Date dateLocal = calendarLocal.getTime();
             Calendar calendarUtc = Calendar.getInstance();
             calendarUtc.setTime(dateLocal);

@@ -12,7 +12,6 @@ import com.example.jiebao.base.activity.AbsBaseActivity;
 import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.SixRoadLight;
 import com.example.jiebao.common.widgets.BackTitleBar;
 import com.example.jiebao.modules.device.control.contract.LightModelSettingActivityContract;
@@ -77,7 +76,7 @@ public class LightModelSettingActivity extends AbsBaseActivity<LightModelSetting
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
             //拿组中的第一个设备就行
-            sixRoadLight = (SixRoadLight) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).getDid());
+            sixRoadLight = (SixRoadLight) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).getDid());
         } else {
             isControlGroup = false;
         }

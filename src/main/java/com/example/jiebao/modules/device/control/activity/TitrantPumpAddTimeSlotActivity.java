@@ -140,7 +140,7 @@ public class TitrantPumpAddTimeSlotActivity extends AbsBaseActivity<TitrantPumpA
                     buffer.writeByte(channelList.get(i).getHour());
                     buffer.writeByte(channelList.get(i).getMinutes());
                     buffer.writeByte((channelList.get(i).getFlow()>>8)&0xFF);
-                    buffer.writeByte((int) channelList.get(i).getFlow()&0xFF);
+                    buffer.writeByte(channelList.get(i).getFlow()&0xFF);
                 }
                 // The remaining records are padded with 0xFF so they read back as empty. For
                 // example, 3 slots write 12 bytes followed by 84 bytes of 255.

@@ -94,17 +94,17 @@ public class TitrantPumpTimeSettingActivity extends AbsBaseActivity<TitrantPumpT
         // The product-key split must match the one in init. The first branch hides channels 2 to 5
         // and the second hides 4 and 5. Any other key shows all five.
         if (titrantPump.getGizWifiDevice().getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36") || titrantPump.getGizWifiDevice().getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")){//滴定泵（单路）
-            adapter.setData(((TitrantPumpTimeSettingActivityPresenter)presenter).getDataForOne());
+            adapter.setData(presenter.getDataForOne());
             tvCH2.setVisibility(View.GONE);
             tvCH3.setVisibility(View.GONE);
             tvCH4.setVisibility(View.GONE);
             tvCH5.setVisibility(View.GONE);
         } else if (titrantPump.getGizWifiDevice().getProductKey().equals("5ea465e736b149f7917ad178be2a12c2") || titrantPump.getGizWifiDevice().getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")){//滴定泵（3路）
-            adapter.setData(((TitrantPumpTimeSettingActivityPresenter)presenter).getDataForThree());
+            adapter.setData(presenter.getDataForThree());
             tvCH4.setVisibility(View.GONE);
             tvCH5.setVisibility(View.GONE);
         } else {//滴定泵（5路）
-            adapter.setData(((TitrantPumpTimeSettingActivityPresenter)presenter).getData());
+            adapter.setData(presenter.getData());
         }
 
         // position 0 to 3 selects mIntervalT1 to T4. Any other value, negative ones included,
@@ -136,11 +136,11 @@ public class TitrantPumpTimeSettingActivity extends AbsBaseActivity<TitrantPumpT
     private void init(){
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (titrantPump.getGizWifiDevice().getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36") || titrantPump.getGizWifiDevice().getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")){//滴定泵（单路）
-            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, ((TitrantPumpTimeSettingActivityPresenter)presenter).getDataForOne());
+            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, presenter.getDataForOne());
         } else if (titrantPump.getGizWifiDevice().getProductKey().equals("5ea465e736b149f7917ad178be2a12c2") || titrantPump.getGizWifiDevice().getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")){//滴定泵（3路）
-            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, ((TitrantPumpTimeSettingActivityPresenter)presenter).getDataForThree());
+            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, presenter.getDataForThree());
         } else {//滴定泵（5路）
-            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, ((TitrantPumpTimeSettingActivityPresenter)presenter).getData());
+            adapter = new TitrantPumpTimeRecyclerViewAdapter(this, presenter.getData());
         }
         adapter.setTitrantPump(titrantPump);
         recyclerView.setAdapter(adapter);

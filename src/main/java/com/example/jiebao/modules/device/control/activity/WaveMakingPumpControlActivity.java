@@ -24,7 +24,6 @@ import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.manage.UserManager;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.LinkageModel;
 import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.common.model.WavePumpTimer;
@@ -133,7 +132,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
                 tvFlow.setTypeface(Typeface.DEFAULT_BOLD);
                 if (timerCircleView.getCustomizeTimerList().size() != 0) {
                     for (int i = 0; i < timerCircleView.getCustomizeTimerList().size(); i++) {
-                        WavePumpTimer timerEntity = (WavePumpTimer) timerCircleView.getCustomizeTimerList().get(i);
+                        WavePumpTimer timerEntity = timerCircleView.getCustomizeTimerList().get(i);
                         // Timer start times are minutes of the day, converted at 0.25 degree per
                         // minute. The sweep is added without conversion, so it is already in
                         // degrees. For example, a start of 480 (08:00) with a sweep of 90 gives
@@ -441,7 +440,7 @@ public class WaveMakingPumpControlActivity extends AbsBaseActivity<WaveMakingPum
             groupSwitch = intent.getBooleanExtra("GroupSwitch", false);
             groupMode = intent.getIntExtra("GroupMode", 0);
             // Each action reads wavePump, so it must never stay null after this point.
-            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
             linkageView.setVisibility(View.GONE);
         } else {
             isControlGroup = false;

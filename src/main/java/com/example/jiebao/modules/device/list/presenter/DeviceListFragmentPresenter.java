@@ -34,7 +34,7 @@ public class DeviceListFragmentPresenter extends BaseFragmentPresenter<DeviceLis
         // Null entries are skipped. A group takes the position of its first bound member. The
         // group check uses contains, so it relies on Group equality.
         for (int i = 0; i < DeviceManager.getInstance().getBindDevices().size(); i++) {
-            Device device = (Device) DeviceManager.getInstance().getBindDevices().get(i);
+            Device device = DeviceManager.getInstance().getBindDevices().get(i);
             if (device != null) {
                 if (device.getJoinGroup() == null)
                     items.add(device);

@@ -18,7 +18,6 @@ import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.Device;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.modules.device.control.activity.WaveAddFeedTimeActivity;
 
@@ -58,7 +57,7 @@ public class WaterPumbFeedModelActivity extends AbsBaseActivity{
             group = GroupManager.getInstance().getGroup(macAddress);
             // Group commands go through the first member pump. That pump's cached values also fill
             // this screen.
-            waterPump = (WaterPump)DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            waterPump = (WaterPump)DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         }else{
             isControlGroup = false;
         }

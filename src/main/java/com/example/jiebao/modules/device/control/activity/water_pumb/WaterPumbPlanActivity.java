@@ -19,7 +19,6 @@ import com.example.jiebao.common.manage.DeviceManager;
 import com.example.jiebao.common.manage.GroupManager;
 import com.example.jiebao.common.model.CustomizeTimer;
 import com.example.jiebao.common.model.Group;
-import com.example.jiebao.common.model.GroupDevice;
 import com.example.jiebao.common.model.WaterPump;
 import com.example.jiebao.common.utils.LogUtil;
 import com.example.jiebao.common.widgets.AppDialog;
@@ -135,7 +134,7 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
             group = GroupManager.getInstance().getGroup(macAddress);
             // In group mode the first member's device is used for sending. A missing group or an
             // empty member list throws here.
-            waterPump = (WaterPump) DeviceManager.getInstance().getDeviceForDid(((GroupDevice) group.getGroupDeviceList().get(0)).did);
+            waterPump = (WaterPump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         } else {
             isControlGroup = false;
         }
