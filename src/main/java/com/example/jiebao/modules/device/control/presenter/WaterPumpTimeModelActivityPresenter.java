@@ -159,8 +159,9 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
                 break;
             }
         }
-        // If no group has the active name, the chain stops here without a refresh.
-        if(curEnable == null) return;
+        // If no group has the active name, the chain stops here without a refresh and closes the
+        // loading indicator.
+        if(curEnable == null) { dismissLoading(); return; }
 
         if(curEnable.gizDeviceSchedulerList.size() > index){
             final DeviceScheduleItem scheduleItem = curEnable.gizDeviceSchedulerList.get(index);
@@ -262,7 +263,7 @@ public class WaterPumpTimeModelActivityPresenter extends BaseActivityPresenter<W
                 break;
             }
         }
-        if(enableNew == null) return;
+        if(enableNew == null) { dismissLoading(); return; }
     // Runs only on the first turn-on step after changeEnable. It sends the device the selected
     // mode's speed for the current UTC hour right away.
     if(this.isPreset)
