@@ -1109,13 +1109,7 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
             // The loading indicator stays up until onUnbindDevice receives the result.
             showLoading();
 
-            if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_A", false);
-            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", false);
-            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_C", false);
-            }
+            subscribe(false);
 
             // The unbind is sent 1000 ms after the unsubscribe call, not after any confirmation of
             // it. The Runnable runs even if the screen is closed within that second.
@@ -1126,6 +1120,20 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
                             sixRoadLight.gizWifiDevice.getDid());
                 }
             }, 1000);
+        }
+    }
+
+    /**
+     * Subscribes or unsubscribes with the secret that matches the product key; a key outside the
+     * three checked here is left as it is.
+     */
+    private void subscribe(boolean subscribed) {
+        if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
+            sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_A", subscribed);
+        } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")) {
+            sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", subscribed);
+        } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
+            sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_C", subscribed);
         }
     }
 
@@ -1140,13 +1148,7 @@ public class SixRoadLightControlActivity extends AbsBaseActivity<SixRoadLightCon
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
-            if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_A")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_A", true);
-            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_B")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_B", true);
-            } else if (sixRoadLight.gizWifiDevice.getProductKey().equals("YOUR_PRODUCT_KEY_C")) {
-                sixRoadLight.gizWifiDevice.setSubscribe("YOUR_PRODUCT_SECRET_C", true);
-            }
+            subscribe(true);
         }
     }
 

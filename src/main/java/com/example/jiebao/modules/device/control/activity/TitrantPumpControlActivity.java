@@ -168,21 +168,29 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
         // onDestroy drops the subscription under the same condition, so the two lists must be kept
         // in step.
         if (isFromAp) {
-            if (titrantPump.gizWifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
-                titrantPump.gizWifiDevice.setSubscribe("269acf3108d6470fbc7a002cbc79ee36", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")) {
-                titrantPump.gizWifiDevice.setSubscribe("f9e314ee8c39463ca5527b54505e6e22", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")) {
-                titrantPump.gizWifiDevice.setSubscribe("5ea465e736b149f7917ad178be2a12c2", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
-                titrantPump.gizWifiDevice.setSubscribe("87c15434fa4b4f18a83e79e8890f2843", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")) {
-                titrantPump.gizWifiDevice.setSubscribe("2b47bc08eeff4175a98b420a706b9a59", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
-                titrantPump.gizWifiDevice.setSubscribe("0c50e51476964bc18bf8efd9a7b5fc87", true);
-            }
+            subscribe(true);
         }
 
+    }
+
+    /**
+     * Subscribes or unsubscribes with the secret that matches the product key, for the six listed
+     * keys; any other key is left as it is.
+     */
+    private void subscribe(boolean subscribed) {
+        if (titrantPump.gizWifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
+            titrantPump.gizWifiDevice.setSubscribe("269acf3108d6470fbc7a002cbc79ee36", subscribed);
+        } else if (titrantPump.gizWifiDevice.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")) {
+            titrantPump.gizWifiDevice.setSubscribe("f9e314ee8c39463ca5527b54505e6e22", subscribed);
+        } else if (titrantPump.gizWifiDevice.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")) {
+            titrantPump.gizWifiDevice.setSubscribe("5ea465e736b149f7917ad178be2a12c2", subscribed);
+        } else if (titrantPump.gizWifiDevice.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
+            titrantPump.gizWifiDevice.setSubscribe("87c15434fa4b4f18a83e79e8890f2843", subscribed);
+        } else if (titrantPump.gizWifiDevice.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")) {
+            titrantPump.gizWifiDevice.setSubscribe("2b47bc08eeff4175a98b420a706b9a59", subscribed);
+        } else if (titrantPump.gizWifiDevice.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
+            titrantPump.gizWifiDevice.setSubscribe("0c50e51476964bc18bf8efd9a7b5fc87", subscribed);
+        }
     }
 
     /**
@@ -539,19 +547,7 @@ public class TitrantPumpControlActivity extends AbsBaseActivity<TitrantPumpContr
             finish();
         } else {
             ToastUtil.getInstance().shortToast(getString(R.string.text_delete_fail));
-            if (titrantPump.gizWifiDevice.getProductKey().equals("269acf3108d6470fbc7a002cbc79ee36")) {
-                titrantPump.gizWifiDevice.setSubscribe("269acf3108d6470fbc7a002cbc79ee36", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("f9e314ee8c39463ca5527b54505e6e22")) {
-                titrantPump.gizWifiDevice.setSubscribe("f9e314ee8c39463ca5527b54505e6e22", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("5ea465e736b149f7917ad178be2a12c2")) {
-                titrantPump.gizWifiDevice.setSubscribe("5ea465e736b149f7917ad178be2a12c2", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("87c15434fa4b4f18a83e79e8890f2843")) {
-                titrantPump.gizWifiDevice.setSubscribe("87c15434fa4b4f18a83e79e8890f2843", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("2b47bc08eeff4175a98b420a706b9a59")) {
-                titrantPump.gizWifiDevice.setSubscribe("2b47bc08eeff4175a98b420a706b9a59", true);
-            } else if (titrantPump.gizWifiDevice.getProductKey().equals("0c50e51476964bc18bf8efd9a7b5fc87")) {
-                titrantPump.gizWifiDevice.setSubscribe("0c50e51476964bc18bf8efd9a7b5fc87", true);
-            }
+            subscribe(true);
         }
     }
 
