@@ -30,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -40,6 +42,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,13 +252,37 @@ public class LightControlTest {
     }
 
     @Test
-    public void l7_deleteAProgramOfFewerThan24SchedulesClosesTheEditor() throws Exception {
+    public void l7_failedSaveClosesTheLoadingAndSaysSo() {
+        SixRoadLightControlActivity screen = open(LED, LED_KEY);
+        slot(screen, 2).performLongClick();
+        LightTimeProgramActivity programs = AppTestSupport.next(screen, LightTimeProgramActivity.class);
+        RecyclerView list = programs.findViewById(R.id.rv_time_list);
+        AppTestSupport.waitFor("the program list", () -> list.getAdapter().getItemCount() == 2);
+        shadowOf(programs).clickMenuItem(R.id.edit_time);
+        AppTestSupport.settle(100);
+        AppTestSupport.row(list, 2).findViewById(R.id.r_add).performClick();
+        AppTestSupport.settle(100);
+        LightAddTimeActivity add = AppTestSupport.next(programs, LightAddTimeActivity.class);
+        ((EditText) add.findViewById(R.id.et_time_name)).setText("Reef");
+        GizBench.cloudReachable = false;
+        try {
+            click(add, R.id.iv_save);
+            AppTestSupport.waitFor("the failure shown", () -> !ShadowDialog.getLatestDialog().isShowing()
+                    && add.getString(R.string.text_operation_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GizBench.cloudReachable = true;
+        }
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void l7_saveOrDeleteAProgramOfFewerThan24SchedulesClosesTheEditor() throws Exception {
         SixRoadLightControlActivity screen = open(LED, LED_KEY);
         final String did = screen.getSixRoadLight().gizWifiDevice.getDid();
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("color_white", 10);
         for (int hour = 1; hour <= 2; hour++) {
-            HttpManage.getInstance().addDeviceSchedule(did, "Reef_1", attrs, "0" + hour + ":01", "mon,tue,wed,thu,fri,sat,sun", false,
+            HttpManage.getInstance().addDeviceSchedule(did, "Reef_0", attrs, "0" + hour + ":01", "mon,tue,wed,thu,fri,sat,sun", false,
                     new HttpManage.ResultCallback<String>() {
                         @Override
                         public void onSuccess(int statusCode, String response) {
@@ -273,6 +300,14 @@ public class LightControlTest {
         AppTestSupport.waitFor("the program list", () -> list.getAdapter().getItemCount() == 3);
         shadowOf(programs).clickMenuItem(R.id.edit_time);
         AppTestSupport.settle(100);
+        AppTestSupport.row(list, 2).findViewById(R.id.r_layout).performClick();
+        AppTestSupport.settle(100);
+        final LightAddTimeActivity save = AppTestSupport.next(programs, LightAddTimeActivity.class);
+        click(save, R.id.iv_save);
+        AppTestSupport.waitFor("the program saved and the editor closed", () -> save.isFinishing()
+                && count(schedules(did), "Reef_0", false) == 0 && count(schedules(did), "Reef_", false) == 2);
+        AppTestSupport.settle(300);
+
         AppTestSupport.row(list, 2).findViewById(R.id.r_layout).performClick();
         AppTestSupport.settle(100);
         final LightAddTimeActivity edit = AppTestSupport.next(programs, LightAddTimeActivity.class);

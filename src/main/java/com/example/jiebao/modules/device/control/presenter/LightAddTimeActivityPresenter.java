@@ -79,8 +79,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
 
     /**
      * Sends the request for slot i, where i runs from 0 to 23, and chains to i + 1 from the
-     * success callback. onError only logs: curIndex is not advanced, no further request is sent,
-     * and the view is not finished.
+     * success callback. onError closes the loading and shows a failure toast: curIndex is not
+     * advanced, no further request is sent, and the view is not finished.
      */
     private void startTask(final int i) {
         if (isDelete) {
@@ -98,6 +98,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                     @Override
                     public void onError(Header[] headers, HttpManage.Error e) {
                         LogUtil.d(e.getMsg());
+                        dismissLoading();
+                        ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                     }
 
                     @Override
@@ -121,6 +123,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                     @Override
                     public void onError(Header[] headers, HttpManage.Error e) {
                         LogUtil.d(e.getMsg());
+                        dismissLoading();
+                        ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                     }
 
                     @Override
@@ -177,6 +181,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                         @Override
                         public void onError(Header[] headers, HttpManage.Error e) {
                             LogUtil.d(e.getMsg());
+                            dismissLoading();
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                         }
 
                         @Override
@@ -221,6 +227,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                         @Override
                         public void onError(Header[] headers, HttpManage.Error e) {
                             LogUtil.d(e.getMsg());
+                            dismissLoading();
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                         }
 
                         @Override
@@ -237,8 +245,13 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                     });
                 }
             } else {
-                // The edit path reads gizDeviceSchedulerList.get(i) for every i up to 23, so the
-                // list must hold an item at each index.
+                // The edit path reads gizDeviceSchedulerList.get(i), so like the delete path it
+                // finishes when the list has no item at index i.
+                if (getView().getDeviceSchedule().gizDeviceSchedulerList.size() <= i) {
+                    EventBus.getDefault().post(new UpdateTimerListEvent());
+                    getView().finish();
+                    return;
+                }
                 if (getView().isControlGroup()) {
                     DeviceSchedule deviceSchedule = getView().getDeviceSchedule();
                     DeviceScheduleItem deviceScheduleItem = deviceSchedule.gizDeviceSchedulerList.get(i);
@@ -270,6 +283,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                         @Override
                         public void onError(Header[] headers, HttpManage.Error e) {
                             LogUtil.d(e.getMsg());
+                            dismissLoading();
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                         }
 
                         @Override
@@ -315,6 +330,8 @@ public class LightAddTimeActivityPresenter extends BaseActivityPresenter<LightAd
                         @Override
                         public void onError(Header[] headers, HttpManage.Error e) {
                             LogUtil.d(e.getMsg());
+                            dismissLoading();
+                            ToastUtil.getInstance().shortToast(getString(R.string.text_operation_fail));
                         }
 
                         @Override
