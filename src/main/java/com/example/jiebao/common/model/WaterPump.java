@@ -9,6 +9,7 @@ import com.example.jiebao.R;
 import com.example.jiebao.common.event.UpdateListEvent;
 import com.example.jiebao.common.utils.DialogUtil;
 import com.example.jiebao.common.utils.LogUtil;
+import com.example.jiebao.common.utils.ToastUtil;
 import com.example.jiebao.http.HttpManage;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -851,13 +852,14 @@ public class WaterPump extends Device {
     }
 
     /**
-     * Same as groupControl, but calls controlGroupTimer.
+     * Same as groupControl, but calls controlGroupTimer, and a failure shows a toast.
      */
     public void groupControlTimer(String stringID, ConcurrentHashMap<String, Object> map) {
         HttpManage.getInstance().controlGroupTimer(stringID, map, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("onError");
+                ToastUtil.getInstance().shortToast(R.string.text_control_group_fail);
             }
 
             @Override

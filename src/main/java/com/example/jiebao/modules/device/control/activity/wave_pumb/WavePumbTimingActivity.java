@@ -18,6 +18,7 @@ import com.example.jiebao.common.model.Group;
 import com.example.jiebao.common.model.WavePump;
 import com.example.jiebao.common.model.WavePumpTimer;
 import com.example.jiebao.common.utils.LogUtil;
+import com.example.jiebao.common.utils.ToastUtil;
 import com.example.jiebao.common.widgets.AppDialog;
 import com.example.jiebao.common.widgets.WavePumbTimerCircleView;
 import com.example.jiebao.http.HttpManage;
@@ -97,8 +98,12 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
             // no single device with this address: treat it as a group and use its first device
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
-            // Throws if no group has this address or the group has no devices. The first member's
-            // timers are what the screen edits and shows.
+            // Throws if no group has this address, and closes the screen if the group has no
+            // devices. The first member's timers are what the screen edits and shows.
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
 
         } else {
@@ -136,6 +141,9 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // initDevice must run before initData, which reads wavePump's timer data.
         initDevice();
+        if (wavePump == null) {
+            return;
+        }
         tvTitle.setText(getString(R.string.text_customize));
 
         initData();
@@ -677,12 +685,13 @@ public class WavePumbTimingActivity extends AbsBaseActivity {
 
         // A group is written through the HTTP API by group id and a single device through its own
         // command. save() finishes straight after either path without waiting for the HTTP
-        // callback.
+        // callback, so a failed group write shows only as a toast.
         if (isControlGroup) {
             HttpManage.getInstance().controlGroupTimer(group.id, sendData, new HttpManage.ResultCallback<String>() {
                 @Override
                 public void onError(Header[] headers, HttpManage.Error error) {
                     LogUtil.d("onError");
+                    ToastUtil.getInstance().shortToast(getString(R.string.text_control_group_fail));
                 }
 
                 @Override
