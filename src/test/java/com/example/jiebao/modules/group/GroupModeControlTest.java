@@ -2,6 +2,7 @@ package com.example.jiebao.modules.group;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.jiebao.AppTestSupport;
@@ -16,6 +17,8 @@ import com.example.jiebao.modules.device.control.activity.LightTimeProgramActivi
 import com.example.jiebao.modules.device.control.activity.SixRoadLightControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaterPumpControlActivity;
 import com.example.jiebao.modules.device.control.activity.WaveMakingPumpControlActivity;
+import com.example.jiebao.modules.device.control.activity.water_pumb.WaterPumbPlanActivity;
+import com.example.jiebao.modules.device.control.activity.wave_pumb.WavePumbTimingActivity;
 import com.example.jiebao.modules.group.activity.GroupControlActivity;
 import com.example.jiebao.modules.group.fragment.GroupListFragment;
 import com.example.jiebao.modules.main.activity.MainActivity;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -36,6 +40,7 @@ import static com.example.jiebao.modules.group.GroupFlow.click;
 import static com.example.jiebao.modules.group.GroupFlow.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * W7, WP5, L10: a member tapped on the group page opens its product's control screen in group
@@ -100,6 +105,62 @@ public class GroupModeControlTest {
 
         click(screen.findViewById(R.id.r_feed));
         AppTestSupport.waitFor("both water pumps feeding", () -> a.mFeedSwitch && b.mFeedSwitch);
+    }
+
+    @Test
+    public void waveGroupTimerSaveThatFailsIsShown() {
+        WavePump a = (WavePump) AppTestSupport.bindDevice("ACCF23100002", GroupFlow.WAVE);
+        WavePump b = (WavePump) AppTestSupport.bindDevice(SECOND, GroupFlow.WAVE);
+        WaveMakingPumpControlActivity wave = openFromGroup(GroupFlow.WAVE,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), WaveMakingPumpControlActivity.class);
+        wave.findViewById(R.id.r_timing).performLongClick();
+        AppTestSupport.settle(100);
+        WavePumbTimingActivity timing = AppTestSupport.next(wave, WavePumbTimingActivity.class);
+        saveWithoutCloud(timing.findViewById(R.id.btn_save));
+    }
+
+    @Test
+    public void waterGroupPlanSaveThatFailsIsShown() {
+        WaterPump a = (WaterPump) AppTestSupport.bindDevice("ACCF23100003", GroupFlow.WATER);
+        WaterPump b = (WaterPump) AppTestSupport.bindDevice(SECOND, GroupFlow.WATER);
+        WaterPumpControlActivity water = openFromGroup(GroupFlow.WATER,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), WaterPumpControlActivity.class);
+        water.findViewById(R.id.r_time_model).performLongClick();
+        AppTestSupport.settle(100);
+        WaterPumbPlanActivity plan = AppTestSupport.next(water, WaterPumbPlanActivity.class);
+        click(plan.findViewById(R.id.tv_auto));
+        saveWithoutCloud(plan.findViewById(R.id.btn_save));
+    }
+
+    private static void saveWithoutCloud(View save) {
+        ShadowToast.reset();
+        GizBench.cloudReachable = false;
+        try {
+            click(save);
+            AppTestSupport.waitFor("the failure shown", () -> save.getContext()
+                    .getString(R.string.text_control_group_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GizBench.cloudReachable = true;
+        }
+    }
+
+    @Test
+    public void waterGroupPlanLeftWithNoMemberCloses() {
+        // both members are unbound from another phone while the group's screen is open
+        AppTestSupport.joinWifi("HomeNet");
+        final WaterPump a = (WaterPump) AppTestSupport.bindDevice("ACCF23100003", GroupFlow.WATER);
+        final WaterPump b = (WaterPump) AppTestSupport.bindDevice(SECOND, GroupFlow.WATER);
+        WaterPumpControlActivity screen = openFromGroup(GroupFlow.WATER,
+                a.getGizWifiDevice().getDid(), b.getGizWifiDevice().getDid(), WaterPumpControlActivity.class);
+        for (WaterPump pump : new WaterPump[]{a, b}) {
+            final String did = pump.getGizWifiDevice().getDid();
+            GizWifiSDK.sharedInstance().setBound(UserManager.getInstance().getUid(), pump.getGizWifiDevice(), false);
+            AppTestSupport.waitFor("the member gone", () -> DeviceManager.getInstance().getDeviceForDid(did) == null);
+        }
+
+        screen.findViewById(R.id.r_time_model).performLongClick();
+        AppTestSupport.settle(100);
+        assertTrue(AppTestSupport.next(screen, WaterPumbPlanActivity.class).isFinishing());
     }
 
     @Test

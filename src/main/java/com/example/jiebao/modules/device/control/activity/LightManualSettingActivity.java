@@ -81,7 +81,7 @@ public class LightManualSettingActivity extends AbsBaseActivity<LightManualSetti
 
     /**
      * The extra is treated as a group key only when no device matches it. Group mode needs the
-     * group lookup to succeed and its member list to have at least one entry. Whatever is found
+     * group lookup to succeed, and a group with no member left closes the page. Whatever is found
      * must be a SixRoadLight, or the casts throw ClassCastException.
      */
     private void initDevice() {
@@ -91,6 +91,10 @@ public class LightManualSettingActivity extends AbsBaseActivity<LightManualSetti
         if (sixRoadLight == null) {
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             //拿组中的第一个设备就行
             sixRoadLight = (SixRoadLight) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).getDid());
         } else {
@@ -122,6 +126,9 @@ public class LightManualSettingActivity extends AbsBaseActivity<LightManualSetti
         EventBus.getDefault().register(this);
         // Must run before initData, which reads sixRoadLight.
         initDevice();
+        if (sixRoadLight == null) {
+            return;
+        }
         // Listeners are attached before initData sets progress. The programmatic setProgress calls
         // send nothing, because only onStopTrackingTouch sends and it fires only on touch release.
         initView();

@@ -75,6 +75,10 @@ public class LightModelSettingActivity extends AbsBaseActivity<LightModelSetting
         if (sixRoadLight == null) {
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             //拿组中的第一个设备就行
             sixRoadLight = (SixRoadLight) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).getDid());
         } else {
@@ -88,6 +92,9 @@ public class LightModelSettingActivity extends AbsBaseActivity<LightModelSetting
         // Read before initView, whose switch depends on it.
         model = getIntent().getIntExtra("model", MODEL_DAY);
         initDevice();
+        if (sixRoadLight == null) {
+            return;
+        }
         initView();
     }
 

@@ -56,7 +56,11 @@ public class WaterPumbFeedModelActivity extends AbsBaseActivity{
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
             // Group commands go through the first member pump. That pump's cached values also fill
-            // this screen.
+            // this screen. A group with no member left closes the screen.
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             waterPump = (WaterPump)DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         }else{
             isControlGroup = false;
@@ -93,6 +97,9 @@ public class WaterPumbFeedModelActivity extends AbsBaseActivity{
         // sets right after this.
         EventBus.getDefault().register(this);
         initDevice();
+        if (waterPump == null) {
+            return;
+        }
         init();
 
     }

@@ -132,8 +132,12 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
         if (waterPump == null) {
             isControlGroup = true;
             group = GroupManager.getInstance().getGroup(macAddress);
-            // In group mode the first member's device is used for sending. A missing group or an
-            // empty member list throws here.
+            // In group mode the first member's device is used for sending. A group with no member
+            // left closes the screen, and a missing group throws here.
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             waterPump = (WaterPump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
         } else {
             isControlGroup = false;
@@ -171,6 +175,9 @@ public class WaterPumbPlanActivity extends AbsBaseActivity {
 
         // Must run before initData, which reads waterPump's timer data.
         initDevice();
+        if (waterPump == null) {
+            return;
+        }
 
         setSupportActionBar(topToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -76,9 +76,13 @@ public class WavePumpManuallyActivity extends AbsBaseActivity {
         if (wavePump == null) {
             // 未找到设备时按群组控制，取群组第一个设备的状态
             isControlGroup = true;
-            // The group key must exist and the group must hold at least one device. A missing
-            // group or an empty device list throws here, before anything is drawn.
+            // The group key must exist. A missing group throws here, and an empty device list
+            // closes the screen, before anything is drawn.
             group = GroupManager.getInstance().getGroup(macAddress);
+            if (group.getGroupDeviceList().isEmpty()) {
+                finish();
+                return;
+            }
             // Group commands always go by group.id. This device only provides the state that is
             // displayed and the values that are echoed back in group requests.
             wavePump = (WavePump) DeviceManager.getInstance().getDeviceForDid(group.getGroupDeviceList().get(0).did);
