@@ -155,17 +155,25 @@ public class GizWifiDevice implements Parcelable {
         return true;
     }
 
-    /** null leaves the value as it is. The cloud then reports the changed device list through didDiscovered. */
-    public void setCustomInfo(String remark, String alias) {
-        if (remark != null) {
-            this.remark = remark;
-        }
-        if (alias != null) {
-            this.alias = alias;
-        }
+    /**
+     * null leaves the value as it is. The cloud stores the values, then reports the changed device
+     * list through didDiscovered; a cloud that can't be reached changes nothing.
+     */
+    public void setCustomInfo(final String remark, final String alias) {
+        final GizWifiErrorCode net = GizWifiSDK.sharedInstance().network();
         GizWifiSDK.sharedInstance().post(new Runnable() {
             @Override
             public void run() {
+                if (net != null) {
+                    Log.w(TAG, macAddress + ": custom info not set, " + net);
+                    return;
+                }
+                if (remark != null) {
+                    GizWifiDevice.this.remark = remark;
+                }
+                if (alias != null) {
+                    GizWifiDevice.this.alias = alias;
+                }
                 GizWifiSDK.sharedInstance().discovered(GizWifiErrorCode.GIZ_SDK_SUCCESS);
             }
         });

@@ -567,7 +567,7 @@ public class GizWifiSDK {
     }
 
     // failure of a cloud request, or null when the cloud answers
-    private GizWifiErrorCode network() {
+    GizWifiErrorCode network() {
         if (!GizBench.cloudReachable) {
             return GizWifiErrorCode.GIZ_SDK_NETWORK_UNREACHABLE;
         }
