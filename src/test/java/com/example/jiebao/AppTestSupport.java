@@ -176,8 +176,7 @@ public final class AppTestSupport {
             }
             return false;
         });
-        tile[0].performLongClick();
-        settle(50);
+        longPress(tile[0]);
         return next(main, type);
     }
 
