@@ -236,6 +236,16 @@ public class LightControlTest {
         LightAddTimeActivity add = AppTestSupport.next(programs, LightAddTimeActivity.class);
         click(add, R.id.iv_load_sps);
         ((EditText) add.findViewById(R.id.et_time_name)).setText("Reef");
+        // a save the cloud doesn't answer closes the loading and says so; the editor stays open
+        GizBench.cloudReachable = false;
+        try {
+            click(add, R.id.iv_save);
+            AppTestSupport.waitFor("the failure shown", () -> !ShadowDialog.getLatestDialog().isShowing()
+                    && add.getString(R.string.text_operation_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            GizBench.cloudReachable = true;
+        }
+        assertFalse(add.isFinishing());
         click(add, R.id.iv_save);
         final String did = screen.getSixRoadLight().gizWifiDevice.getDid();
         AppTestSupport.waitFor("24 schedules of the new program", () -> count(schedules(did), "Reef_", false) == 24);
@@ -249,30 +259,6 @@ public class LightControlTest {
         click(edit, R.id.iv_delete);
         AppTestSupport.waitFor("the program deleted", () -> schedules(did).size() == 0);
         AppTestSupport.waitFor("the list reloaded", () -> list.getAdapter().getItemCount() == 3);
-    }
-
-    @Test
-    public void l7_failedSaveClosesTheLoadingAndSaysSo() {
-        SixRoadLightControlActivity screen = open(LED, LED_KEY);
-        slot(screen, 2).performLongClick();
-        LightTimeProgramActivity programs = AppTestSupport.next(screen, LightTimeProgramActivity.class);
-        RecyclerView list = programs.findViewById(R.id.rv_time_list);
-        AppTestSupport.waitFor("the program list", () -> list.getAdapter().getItemCount() == 2);
-        shadowOf(programs).clickMenuItem(R.id.edit_time);
-        AppTestSupport.settle(100);
-        AppTestSupport.row(list, 2).findViewById(R.id.r_add).performClick();
-        AppTestSupport.settle(100);
-        LightAddTimeActivity add = AppTestSupport.next(programs, LightAddTimeActivity.class);
-        ((EditText) add.findViewById(R.id.et_time_name)).setText("Reef");
-        GizBench.cloudReachable = false;
-        try {
-            click(add, R.id.iv_save);
-            AppTestSupport.waitFor("the failure shown", () -> !ShadowDialog.getLatestDialog().isShowing()
-                    && add.getString(R.string.text_operation_fail).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            GizBench.cloudReachable = true;
-        }
-        assertFalse(add.isFinishing());
     }
 
     @Test
